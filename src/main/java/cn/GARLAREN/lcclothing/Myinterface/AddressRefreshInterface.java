@@ -1,0 +1,5 @@
+package cn.GARLAREN.lcclothing.Myinterface;
+
+public interface AddressRefreshInterface {
+    void refreshAddress();
+}

@@ -1,0 +1,5 @@
+package cn.GARLAREN.lcclothing.Myinterface;
+
+public interface DefinedScrollViewInterface {
+    void inti();
+}

@@ -1,0 +1,7 @@
+package cn.GARLAREN.lcclothing.Myinterface;
+
+public interface DialogClick {
+
+    void Yes();
+    void No();
+}

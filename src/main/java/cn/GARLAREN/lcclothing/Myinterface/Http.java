@@ -1,0 +1,6 @@
+package cn.GARLAREN.lcclothing.Myinterface;
+
+public interface Http {
+    void Network(String s);
+
+}

@@ -1,0 +1,234 @@
+package cn.GARLAREN.lcclothing.activity.Design;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import cn.GARLAREN.lcclothing.Base.BaseActivity;
+import cn.GARLAREN.lcclothing.MyApplication;
+import cn.GARLAREN.lcclothing.R;
+import cn.GARLAREN.lcclothing.adapter.New_MiaoliaoAdater;
+import cn.GARLAREN.lcclothing.adapter.New_MiaoliaoceAdeter;
+import cn.GARLAREN.lcclothing.adapter.New_ader;
+import cn.GARLAREN.lcclothing.entity.ElementsModle;
+import cn.GARLAREN.lcclothing.entity.FabricPricesModle;
+import cn.GARLAREN.lcclothing.entity.MiaolceModle;
+import cn.GARLAREN.lcclothing.entity.StripesModle;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Desc:面料搭配
+ */
+public class New_MianliaoceActivity extends BaseActivity implements View.OnClickListener {
+    private GridView gv1,gv2,gv3;
+    private FrameLayout fhui;
+    private Button ml_tijio;
+    /**
+     * Lists start empty, so the grids still get an adapter when the reply carries no data model.
+     */
+    private List<StripesModle> mList1 = new ArrayList<StripesModle>();
+    private List<FabricPricesModle> mList2 = new ArrayList<FabricPricesModle>();
+    private List<ElementsModle> mList3 = new ArrayList<ElementsModle>();
+    New_MiaoliaoceAdeter newadater;
+    New_MiaoliaoAdater twoader;
+    New_ader ader;
+    MiaolceModle miaolcemdole;
+    /**
+     * Tap counters for the three grids, each starting at 1: item counts gv2 (elements), item1
+     * counts gv3 (prices) and item2 counts gv1 (stripes).
+     */
+    int item=1;
+    int item1=1;
+    int item2=1;
+    /**
+     * Selections are kept comma-terminated: str1 holds stripe names, str2 element names and str3
+     * price ranges such as "100-300,".
+     */
+    String str1 = "";
+    String str2 = "";
+    String str3 = "";
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MyApplication.getInstance().addActivity(this);
+        setContentView(R.layout.new_mliaoce);
+        gv1 = (GridView) findViewById(R.id.gridview);
+        gv2 = (GridView) findViewById(R.id.gridview1);
+        gv3 = (GridView) findViewById(R.id.gridview2);
+        fhui = (FrameLayout) findViewById(R.id.fhui);
+        ml_tijio = (Button) findViewById(R.id.ml_tijio);
+        ml_tijio.setOnClickListener(this);
+
+        fhui.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        // Adapters and tap listeners are set only once the reply arrives. Until then the grids are
+        // empty and taps do nothing.
+        getmiaoliao();
+    }
+
+    private void getmiaoliao() {
+        String url="http://203.0.113.10:8088/LeCaiService/fabric/querySEP.do";
+        RequestParams params=new RequestParams();
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(getApplicationContext(), url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers,
+                                  byte[] responseBody) {
+                // Only HTTP 200 is handled here. Other success codes show nothing.
+                if (statusCode == 200) {
+                    if (responseBody != null) {
+                        JSONObject json = null;
+                        try {
+                            json = new JSONObject(new String(responseBody));
+                            System.out.println("json" + json.toString());
+                            // The body's own "response" field must also be "200". Otherwise the
+                            // server's "desc" text is shown.
+                            if ("200".equals(json.getString("response"))) {
+                                Gson gson = new Gson();
+                                // A missing data field gives an empty string, which Gson turns
+                                // into null. The grids then keep the initial empty lists.
+                                miaolcemdole = gson.fromJson(json.optString("data"), MiaolceModle.class);
+                                if (miaolcemdole != null) {
+                                    mList1 = miaolcemdole.getStripes();
+                                    mList2 = miaolcemdole.getFabricPrices();
+                                    mList3 = miaolcemdole.getElements();
+
+                                }
+                                // Grid order differs from list order: gv1 shows stripes, gv2
+                                // elements and gv3 prices.
+                                newadater = new New_MiaoliaoceAdeter(New_MianliaoceActivity.this, mList1);
+                                gv1.setAdapter(newadater);
+                                twoader = new New_MiaoliaoAdater(New_MianliaoceActivity.this, mList2);
+                                gv3.setAdapter(twoader);
+                                ader = new New_ader(New_MianliaoceActivity.this, mList3);
+                                gv2.setAdapter(ader);
+                                gv1.setSelector(new ColorDrawable(Color.TRANSPARENT));
+                                gv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                    @Override
+                                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                        // The counter is raised before the check, so the first
+                                        // three taps take it to 2, 3 and 4 and are accepted. From
+                                        // the fourth tap on, only the limit toast appears. Every
+                                        // tap counts, including a repeat on the same cell.
+                                        item2++;
+                                        if(item2<=4){
+                                            newadater.setitem(position);
+                                            String str=newadater.getItem(position).getStripeName();
+                                            str1+=str+",";
+                                        }else{
+                                            Toast.makeText(getApplicationContext(),"每项最多选择三种!",Toast.LENGTH_SHORT).show();
+                                        }
+
+                                    }
+                                });
+                                gv3.setSelector(new ColorDrawable(Color.TRANSPARENT));
+                                gv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                    @Override
+                                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                        item1++;
+                                        if(item1<=4){
+                                            twoader.setitem(position);
+                                            // A price range is stored as first-last. For example,
+                                            // 100 and 300 give "100-300,".
+                                            String str=twoader.getItem(position).getFirstPrice()+"-"+twoader.getItem(position).getLastPrice();
+                                            str3+=str+",";
+                                            System.out.println("str3"+str3);
+                                        }else{
+                                            Toast.makeText(getApplicationContext(),"每项最多选择三种!",Toast.LENGTH_SHORT).show();
+                                        }
+                                    }
+                                });
+                                gv2.setSelector(new ColorDrawable(Color.TRANSPARENT));
+                                gv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                    @Override
+                                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                        item++;
+                                        if(item<=4){
+                                            ader.setitem(position);
+                                            String str=ader.getItem(position).getElementName();
+                                            str2+=str+",";
+                                            System.out.println("str2"+str2);
+                                        }else{
+                                            Toast.makeText(getApplicationContext(),"每项最多选择三种!",Toast.LENGTH_SHORT).show();
+                                        }
+                                    }
+                                });
+                            } else {
+                                Toast.makeText(getApplicationContext(), json.optString("desc"), Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+
+                    } else {
+                        Toast.makeText(getApplicationContext(), "请求失败,请稍候再试!", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers,
+                                  byte[] responseBody, Throwable error) {
+                Toast.makeText(getApplicationContext(), "网络出错了,请稍候再试", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.ml_tijio:
+                // The trailing comma is cut from each non-empty selection. For example, "A,B,"
+                // becomes "纹路:A,B".
+                String strname ="";
+                String strcf ="";
+                String strprice = "";
+                if (!str1.equals("")) {
+                    strname = "纹路:" + str1.substring(0, str1.length() - 1);
+                }
+                if (!str3.equals("")) {
+                    strcf = "价格:" + str3.substring(0, str3.length() - 1);
+                }
+                if (!str2.equals("")) {
+                    strprice = "成分:" + str2.substring(0, str2.length() - 1);
+                }
+                // The order is stripes;elements;price, and an empty part leaves its slot blank, as
+                // in ";;价格:100-300".
+                String faname = strname + ";" + strprice + ";" + strcf;
+                // A price range is required. Stripes and elements may stay empty.
+                if (str3.equals("")) {
+                    Toast.makeText(getApplicationContext(), "请选择价格区间", Toast.LENGTH_SHORT).show();
+                } else {
+                    Intent intent = new Intent();
+                    intent.putExtra("faname", faname);
+                    // The caller reads "faname" under result code 102.
+                    setResult(102, intent);
+                    finish();
+                }
+                break;
+        }
+        }
+    }

@@ -1,0 +1,5 @@
+package cn.GARLAREN.lcclothing.entity;
+
+public class UserdataModle {
+
+}
