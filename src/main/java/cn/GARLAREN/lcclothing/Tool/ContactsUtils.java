@@ -6,6 +6,7 @@ import android.widget.Toast;
 import cn.GARLAREN.lcclothing.DB.DbManager;
 import cn.GARLAREN.lcclothing.Myinterface.JsonHttp;
 import cn.GARLAREN.lcclothing.entity.ContactUs;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
@@ -25,7 +26,7 @@ public class ContactsUtils {
 
     public void getcontactUs()
     {
-        String url = "http://203.0.113.10:8088/ClothingService/Back/query.do";
+        String url = Constants.BASE_PIC + "ClothingService/Back/query.do";
 
         RequestParams params = new RequestParams();
         //使用数据库的用户数据

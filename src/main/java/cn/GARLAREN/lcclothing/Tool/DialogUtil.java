@@ -22,6 +22,7 @@ import cn.GARLAREN.lcclothing.activity.User.User_yhjActivity;
 import cn.GARLAREN.lcclothing.activity.login.LoginActivity;
 import cn.GARLAREN.lcclothing.adapter.ViewPagerAdapter;
 import cn.GARLAREN.lcclothing.entity.HomepicModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -149,7 +150,7 @@ public class DialogUtil {
 
     //图片
     private void homepic() {
-        String url = "http://203.0.113.10:8088/LeCaiService/ad/query.do";
+        String url = Constants.BASE_PIC + "LeCaiService/ad/query.do";
         RequestParams params = new RequestParams();
         AsyncHttpClient client = AsyncHttpCilentUtil.getInstance(context);
         client.post(context, url, params, new AsyncHttpResponseHandler() {
@@ -201,7 +202,7 @@ public class DialogUtil {
             //控制图片的大小
             ImageSize mImageSize = new ImageSize(250, 300);
             final ImageView finalImageview = imageview;
-            imageLoader.loadImage("http://203.0.113.10:8088/" + piclist.get(i).getImage(), mImageSize, new SimpleImageLoadingListener() {
+            imageLoader.loadImage(Constants.BASE_PIC + piclist.get(i).getImage(), mImageSize, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);

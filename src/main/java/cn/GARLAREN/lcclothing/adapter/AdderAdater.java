@@ -20,6 +20,7 @@ import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
 import cn.GARLAREN.lcclothing.Tool.DialogUtil;
 import cn.GARLAREN.lcclothing.activity.Design.XinzAdderActivity;
 import cn.GARLAREN.lcclothing.entity.AdderModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.loopj.android.http.RequestParams;
 
@@ -172,7 +173,7 @@ public class AdderAdater extends BaseAdapter implements View.OnClickListener,Vie
 	}
 	
 	protected void deleteAddress(String uaddressIdn) {					// 服务器_删除地址
-		String url="http://203.0.113.10:8088/ExampleService/address/remove.do";
+		String url=Constants.BASE_PIC + "ExampleService/address/remove.do";
 		RequestParams params=new RequestParams();
 		params.put("uaddressId", uaddressIdn);
 		AsyncHttpCilentUtil.post(cotext, url, params, 

@@ -20,6 +20,7 @@ import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
 import cn.GARLAREN.lcclothing.activity.Design.XinzAdderActivity;
 import cn.GARLAREN.lcclothing.activity.User.AdderLiActivity;
 import cn.GARLAREN.lcclothing.entity.AdderModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.loopj.android.http.RequestParams;
 
@@ -186,7 +187,7 @@ public class AdderLiAdater extends BaseAdapter implements View.OnClickListener,V
 	}
 	
 	protected void deleteAddress(String uaddressIdn) {					// 服务器_删除地址
-		String url="http://203.0.113.10:8088/ExampleService/address/remove.do";
+		String url=Constants.BASE_PIC + "ExampleService/address/remove.do";
 		RequestParams params=new RequestParams();
 		params.put("uaddressId", uaddressIdn);
 		AsyncHttpCilentUtil.post(cotext, url, params, 

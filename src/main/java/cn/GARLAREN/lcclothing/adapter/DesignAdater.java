@@ -16,6 +16,7 @@ import cn.GARLAREN.lcclothing.Tool.ImageLoaderUtils;
 import cn.GARLAREN.lcclothing.activity.Design.DesigndetailsActivity;
 import cn.GARLAREN.lcclothing.entity.DesigninfoModle;
 import cn.GARLAREN.lcclothing.utils.CustomImageView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +100,7 @@ public class DesignAdater extends  BaseAdapter {
         if (ltinfo != null) {
             if(ltinfo.getLogo()!=null)
             {
-                ImageLoaderUtils.setImage("http://203.0.113.10:8088/"+ltinfo.getLogo(),viewHolder.user_photo);
+                ImageLoaderUtils.setImage(Constants.BASE_PIC+ltinfo.getLogo(),viewHolder.user_photo);
             }
             viewHolder.desion_name.setText(ltinfo.getMasterName());
             viewHolder.desion_zanshu.setText("为我服务次数:"+ltinfo.getServiceNum()+"次");

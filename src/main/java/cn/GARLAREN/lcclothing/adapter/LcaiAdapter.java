@@ -14,6 +14,7 @@ import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.ImageLoaderUtils;
 import cn.GARLAREN.lcclothing.activity.Lcai.LcaidetailActivity;
 import cn.GARLAREN.lcclothing.entity.ProductModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -70,7 +71,7 @@ public class LcaiAdapter extends BaseAdapter {
         // formatting.
         hodlerView.jiage.setText("¥"+modle.getPrice());
         hodlerView.tiaozhuang.setText(modle.getProductName());
-        ImageLoaderUtils.setImage("http://203.0.113.10:8088/"+modle.getLogo(),hodlerView.img);
+        ImageLoaderUtils.setImage(Constants.BASE_PIC+modle.getLogo(),hodlerView.img);
         // Replaced on every bind so that recycled rows open the product they currently show.
         view.setOnClickListener(new View.OnClickListener() {
             @Override

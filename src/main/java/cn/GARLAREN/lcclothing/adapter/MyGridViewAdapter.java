@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.ImageLoaderUtils;
 import cn.GARLAREN.lcclothing.entity.FrontsModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import java.util.List;
 
@@ -68,7 +69,7 @@ public class MyGridViewAdapter extends BaseAdapter {
 		else{
 			holder.bg2.setBackgroundResource(R.drawable.mfqm_03);
 		}
-		ImageLoaderUtils.setImage("http://203.0.113.10:8088/"+mFronts.get(position).getFrontImage(),holder.iv);
+		ImageLoaderUtils.setImage(Constants.BASE_PIC+mFronts.get(position).getFrontImage(),holder.iv);
 
 		return convertView;
 	}

@@ -22,6 +22,7 @@ import cn.GARLAREN.lcclothing.activity.User.OrderSecondaryActivity;
 import cn.GARLAREN.lcclothing.entity.MasterModle;
 import cn.GARLAREN.lcclothing.entity.OrderModle;
 import cn.GARLAREN.lcclothing.utils.CustomImageView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import java.util.List;
 
@@ -133,7 +134,7 @@ public class OrderAdater extends BaseAdapter implements View.OnClickListener {
             viewHolder.tvDate.setText(info.getAppointTime());
             viewHolder.rBar.setRating(modle.getScore());
             viewHolder.rBar.setIsIndicator(true);
-          ImageLoaderUtils.setImage("http://203.0.113.10:8088/"+modle.getLogo(),viewHolder.iView);
+          ImageLoaderUtils.setImage(Constants.BASE_PIC+modle.getLogo(),viewHolder.iView);
             // Opens OrderSecondaryActivity with the master id, user id, master name, score and
             // phone number.
             viewHolder.lyout.setOnClickListener(new View.OnClickListener() {

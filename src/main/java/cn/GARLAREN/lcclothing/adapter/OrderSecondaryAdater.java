@@ -31,6 +31,7 @@ import cn.GARLAREN.lcclothing.activity.User.PayActivity;
 import cn.GARLAREN.lcclothing.entity.OrderItem;
 import cn.GARLAREN.lcclothing.entity.OrderSecondary;
 import cn.GARLAREN.lcclothing.entity.StylsModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -168,7 +169,7 @@ int count;
             holder.ivOrderS_portraffre.setBackgroundResource(R.drawable.button_zdy);
             holder.tvOrderS_count.setText("数量：1");
         }else if (secondary.getItems().size()>0){   //快速预约
-            ImageLoaderUtils.setFilletImage("http://203.0.113.23:8088/"+items.get(0).getPicture(), holder.iView);
+            ImageLoaderUtils.setFilletImage(Constants.BASE_PIC+items.get(0).getPicture(), holder.iView);
             holder.ivOrderS_portraffre.setBackgroundResource(R.drawable.baiseback);
             if (secondary.getItems().size()!=0)
             holder.tvOrderS_count.setText("数量："+secondary.getItems().get(0).getNums());

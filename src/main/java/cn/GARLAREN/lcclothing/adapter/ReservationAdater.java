@@ -19,6 +19,7 @@ import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.ImageLoaderUtils;
 import cn.GARLAREN.lcclothing.activity.Reservation.XiuziActivity;
 import cn.GARLAREN.lcclothing.entity.ShopingModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -156,7 +157,7 @@ public class ReservationAdater extends BaseAdapter implements View.OnClickListen
             } else {
                 viewHolder.yyue_img.setBackgroundResource(R.drawable.baiseback);
             }
-            ImageLoaderUtils.setImage("http://203.0.113.10:8088/"+info.getPicture(), viewHolder.yyue_img);
+            ImageLoaderUtils.setImage(Constants.BASE_PIC+info.getPicture(), viewHolder.yyue_img);
             viewHolder.yyue_lti.setText(info.getCatName());
 
             viewHolder.select_all.setOnClickListener(this);

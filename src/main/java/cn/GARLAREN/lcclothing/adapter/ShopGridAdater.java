@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.entity.ShopingModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -65,7 +66,7 @@ public class ShopGridAdater extends BaseAdapter {
 		}
 		// The picture path is appended to the server base URL. It is set on every bind so recycled
 		// cells show their current item.
-		imageLoader.displayImage("http://203.0.113.10:8088/"
+		imageLoader.displayImage(Constants.BASE_PIC
 						+ mColors.get(position).getPicture(),
 				viewHolder.img_color);
 

@@ -16,6 +16,7 @@ import cn.GARLAREN.lcclothing.Tool.ImageLoaderUtils;
 import cn.GARLAREN.lcclothing.activity.Reservation.ShopdetailsActivity;
 import cn.GARLAREN.lcclothing.entity.DesigninfoModle;
 import cn.GARLAREN.lcclothing.utils.CustomImageView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +114,7 @@ public class ShophomeAdater extends BaseAdapter {
 			String username = userinfo.getLogo();
 			// The photo is requested only when a logo path exists.
 			if (username != null) {
-			   ImageLoaderUtils.setImage("http://203.0.113.10:8088/"+username,viewHolder.user_photo);
+			   ImageLoaderUtils.setImage(Constants.BASE_PIC+username,viewHolder.user_photo);
             }
 			viewHolder.desion_name.setText(userinfo.getMasterName());
 			viewHolder.distance.setText(userinfo.getDistance());

@@ -16,6 +16,7 @@ import cn.GARLAREN.lcclothing.Tool.ImageLoaderUtils;
 import cn.GARLAREN.lcclothing.activity.Reservation.ShopdetailsActivity;
 import cn.GARLAREN.lcclothing.entity.DesigninfoModle;
 import cn.GARLAREN.lcclothing.utils.CustomImageView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +110,7 @@ public class ShopltAdter extends BaseAdapter {
 			if (username != null) {
 			    // The photo is loaded only for a non-null logo path, appended to the server base
 			    // URL.
-			    ImageLoaderUtils.setImage("http://203.0.113.10:8088/"+username,viewHolder.user_photo);
+			    ImageLoaderUtils.setImage(Constants.BASE_PIC+username,viewHolder.user_photo);
             }
 			viewHolder.desion_name.setText(ltinfo.getMasterName());
 			// A service count of 3 shows as "为我服务次数:3次".

@@ -16,6 +16,7 @@ import cn.GARLAREN.lcclothing.Tool.ImageLoaderUtils;
 import cn.GARLAREN.lcclothing.activity.Reservation.ShopdetailsActivity;
 import cn.GARLAREN.lcclothing.entity.DesigninfoModle;
 import cn.GARLAREN.lcclothing.utils.CustomImageView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +113,7 @@ public class ShopyuyueAdater extends BaseAdapter {
 			String username = userinfo.getLogo();
 			// No request is made when the logo path is null.
 			if (username != null) {
-			   ImageLoaderUtils.setImage("http://203.0.113.10:8088/"+username,viewHolder.user_photo);
+			   ImageLoaderUtils.setImage(Constants.BASE_PIC+username,viewHolder.user_photo);
             }
 			viewHolder.desion_name.setText(userinfo.getMasterName());
 			viewHolder.distance.setText(userinfo.getDistance());

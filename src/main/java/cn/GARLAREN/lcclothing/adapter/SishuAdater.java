@@ -18,6 +18,7 @@ import cn.GARLAREN.lcclothing.activity.Design.DesigndetailsActivity;
 import cn.GARLAREN.lcclothing.activity.login.LoginActivity;
 import cn.GARLAREN.lcclothing.entity.DesigninfoModle;
 import cn.GARLAREN.lcclothing.utils.CustomImageView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +128,7 @@ public class SishuAdater extends BaseAdapter {
 			// With no logo the photo view is left as it is, so a recycled row can keep an earlier
 			// image.
 			if(userinfo.getLogo()!=null){
-				ImageLoaderUtils.setImage("http://203.0.113.10:8088/"+userinfo.getLogo(), viewHolder.user_photo);
+				ImageLoaderUtils.setImage(Constants.BASE_PIC+userinfo.getLogo(), viewHolder.user_photo);
 			}
 
 			viewHolder.desion_name.setText(userinfo.getMasterName());

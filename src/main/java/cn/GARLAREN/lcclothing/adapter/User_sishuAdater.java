@@ -21,6 +21,7 @@ import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
 import cn.GARLAREN.lcclothing.activity.Design.DesigndetailsActivity;
 import cn.GARLAREN.lcclothing.entity.DesigninfoModle;
 import cn.GARLAREN.lcclothing.utils.CustomImageView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -122,7 +123,7 @@ public class User_sishuAdater extends BaseAdapter {
 		
 		if(designinfo != null){
 			
-			imgageloader.displayImage("http://203.0.113.10:8088/"+designinfo.getLogo(), viewHolder.user_photo,options);
+			imgageloader.displayImage(Constants.BASE_PIC+designinfo.getLogo(), viewHolder.user_photo,options);
 			// getCreateTime() must hold a comma followed by at least 15 characters, or the split
 			// or substring below throws.
 			String[] times = designinfo.getCreateTime().split(",");
@@ -140,7 +141,7 @@ public class User_sishuAdater extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				String url = "http://203.0.113.10:8088/LeCaiService/Apptime/checkAppTime.do?";
+				String url = Constants.BASE_PIC + "LeCaiService/Apptime/checkAppTime.do?";
 				RequestParams params = new RequestParams();
 				// The stored user's id is the only parameter sent with the request.
 				params.put("userId", new UserTool(context).getUser().getUserId());

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.ImageLoaderUtils;
 import cn.GARLAREN.lcclothing.entity.ColorsModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,7 @@ public class XiuziAdater extends BaseAdapter {
 		}else{
 			viewHolder.bg.setBackgroundResource(R.drawable.mfqm_03);
 		}
-		ImageLoaderUtils.setImage("http://203.0.113.10:8088/"+mColors.get(position).getColorImage(),viewHolder.img_color);
+		ImageLoaderUtils.setImage(Constants.BASE_PIC+mColors.get(position).getColorImage(),viewHolder.img_color);
 		
 		return convertView;
 	}

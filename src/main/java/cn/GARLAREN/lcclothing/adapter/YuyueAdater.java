@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.ImageLoaderUtils;
 import cn.GARLAREN.lcclothing.entity.ShopModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +74,7 @@ public class YuyueAdater extends BaseAdapter {
 		// Rows are only filled when the shop has a logo. A shop without one leaves the text and
 		// image of an earlier shop on a recycled row.
 		if(info != null && info.getShopLogo() != null){
-			ImageLoaderUtils.setImage("http://203.0.113.10:8088/"+info.getShopLogo(), viewHolder.yuyueimg);
+			ImageLoaderUtils.setImage(Constants.BASE_PIC+info.getShopLogo(), viewHolder.yuyueimg);
 			viewHolder.yuyuename.setText(info.getShopName());
 			// Area and address are joined with no separator, so area "A" and address "B" show as
 			// "地址：AB".

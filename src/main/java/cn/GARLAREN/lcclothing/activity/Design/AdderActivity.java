@@ -18,6 +18,7 @@ import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
 import cn.GARLAREN.lcclothing.adapter.AdderAdater;
 import cn.GARLAREN.lcclothing.entity.AdderModle;
 import cn.GARLAREN.lcclothing.utils.Zcplist.ZcqListView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -66,7 +67,7 @@ public class AdderActivity extends BaseActivity implements View.OnClickListener,
     //地址网络获取
     private void GetAdder(final int flag, final int posttion){
         RequestParams params=new RequestParams();
-        String url="http://203.0.113.10:8088/LeCaiService/address/query.do";
+        String url=Constants.BASE_PIC + "LeCaiService/address/query.do";
         if (isLoadMore){
             params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
         }else{

@@ -22,6 +22,7 @@ import cn.GARLAREN.lcclothing.entity.ShopModle;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleFooter;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleHeader;
 import cn.GARLAREN.lcclothing.utils.Zcplist.ZcqListView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -138,7 +139,7 @@ public class ChooseAddActivity extends Activity implements View.OnClickListener,
             geoLng=0.0;
         }
         RequestParams param=new RequestParams();
-        String url="http://203.0.113.10:8088/LeCaiService/Shop/query.do";
+        String url=Constants.BASE_PIC + "LeCaiService/Shop/query.do";
         param.put("pages",currentPage);
         param.put("lat",geoLat);
         param.put("lng",geoLng);
@@ -158,7 +159,7 @@ public class ChooseAddActivity extends Activity implements View.OnClickListener,
     }
     private void setAdd(){
         RequestParams params=new RequestParams();
-        String url="http://203.0.113.10:8088/LeCaiService/address/query.do";
+        String url=Constants.BASE_PIC + "LeCaiService/address/query.do";
         params.put("userId", DbManager.getWUserDao(context).getUser().getUserId());
         AsyncHttpCilentUtil.post(context, url, params, new Http() {
             @Override

@@ -23,6 +23,7 @@ import cn.GARLAREN.lcclothing.activity.Main.DesignActivity;
 import cn.GARLAREN.lcclothing.activity.User.MyorderActivity;
 import cn.GARLAREN.lcclothing.entity.DesigninfoModle;
 import cn.GARLAREN.lcclothing.utils.CustomImageView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.loopj.android.http.RequestParams;
 
@@ -85,7 +86,7 @@ public class DesigndetailsActivity extends BaseActivity implements View.OnClickL
     private void getdate() {
         if (userinfo!=null) {
             toptext.setText(userinfo.getMasterName());
-            ImageLoaderUtils.setImage("http://203.0.113.10:8088/"+userinfo.getLogo(), photo);
+            ImageLoaderUtils.setImage(Constants.BASE_PIC+userinfo.getLogo(), photo);
             bar.setRating(userinfo.getScore());
             bar.setIsIndicator(true);
             myd.setText(userinfo.getAgree());
@@ -163,7 +164,7 @@ public class DesigndetailsActivity extends BaseActivity implements View.OnClickL
         }
     }
     private void SetOrder(){
-        String url="http://203.0.113.10:8088/LeCaiService/order/add.do";
+        String url=Constants.BASE_PIC + "LeCaiService/order/add.do";
         RequestParams params=new RequestParams();
         params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
         params.put("masterId",userinfo.getMasterId());

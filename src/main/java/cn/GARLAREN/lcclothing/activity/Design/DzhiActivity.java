@@ -18,6 +18,7 @@ import cn.GARLAREN.lcclothing.Myinterface.Http;
 import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
 import cn.GARLAREN.lcclothing.entity.Type;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -80,7 +81,7 @@ public class DzhiActivity extends BaseActivity {
 	}
 	private List<Type> getCustomCategories(){
 		listtype=new ArrayList<Type>();
-		 String url="http://203.0.113.10:8088/LeCaiService/cat/query.do";
+		 String url=Constants.BASE_PIC + "LeCaiService/cat/query.do";
 		final RequestParams params=new RequestParams();
 		AsyncHttpCilentUtil.post(context, url, params, new Http() {
 			

@@ -16,6 +16,7 @@ import cn.GARLAREN.lcclothing.entity.PlasModle;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleFooter;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleHeader;
 import cn.GARLAREN.lcclothing.utils.Zcplist.ZcqListView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -110,7 +111,7 @@ public class EvaluateActivity extends Activity {
 
 	private void bloglist( final int flag,int posttion) {
 		RequestParams params=new RequestParams();
-		String url="http://203.0.113.10:8088/LeCaiService/comment/query.do";
+		String url=Constants.BASE_PIC + "LeCaiService/comment/query.do";
 		if (isLoadMore) {
 			params.put("masterId", MasterId);
 			params.put("pages", currentPage);

@@ -18,6 +18,7 @@ import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
 import cn.GARLAREN.lcclothing.activity.User.MyorderActivity;
 import cn.GARLAREN.lcclothing.utils.Time.DateTimeSelectorDialogBuilder;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.loopj.android.http.RequestParams;
 
@@ -159,7 +160,7 @@ public class MianliaoActivity extends BaseActivity implements
 	}
 
 	private void SetOrder() {
-		String url="http://203.0.113.10:8088/LeCaiService/order/add.do";
+		String url=Constants.BASE_PIC + "LeCaiService/order/add.do";
 		RequestParams params=new RequestParams();
 		params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
 		params.put("masterId", masterId);

@@ -21,6 +21,7 @@ import cn.GARLAREN.lcclothing.entity.ElementsModle;
 import cn.GARLAREN.lcclothing.entity.FabricPricesModle;
 import cn.GARLAREN.lcclothing.entity.MiaolceModle;
 import cn.GARLAREN.lcclothing.entity.StripesModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
@@ -89,7 +90,7 @@ public class New_MianliaoceActivity extends BaseActivity implements View.OnClick
     }
 
     private void getmiaoliao() {
-        String url="http://203.0.113.10:8088/LeCaiService/fabric/querySEP.do";
+        String url=Constants.BASE_PIC + "LeCaiService/fabric/querySEP.do";
         RequestParams params=new RequestParams();
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(getApplicationContext(), url, params, new AsyncHttpResponseHandler() {

@@ -19,6 +19,7 @@ import cn.GARLAREN.lcclothing.entity.TimeAreasModle;
 import cn.GARLAREN.lcclothing.utils.Adder.Adter.ArrayWheelAdapter;
 import cn.GARLAREN.lcclothing.utils.Adder.OnWheelChangedListener;
 import cn.GARLAREN.lcclothing.utils.Adder.WheelView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -199,7 +200,7 @@ public class TimepickeraActivity extends BasemCitiActivity implements
     }
 
     private void SetData(String masterId) {
-        String url = "http://203.0.113.10:8088/LeCaiService/Apptime/queryCustomerTime.do";
+        String url = Constants.BASE_PIC + "LeCaiService/Apptime/queryCustomerTime.do";
         RequestParams params = new RequestParams();
         params.put("masterId", masterId);
         params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());

@@ -15,6 +15,7 @@ import cn.GARLAREN.lcclothing.DB.DbManager;
 import cn.GARLAREN.lcclothing.MyApplication;
 import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.entity.AdderModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -126,7 +127,7 @@ public class XinzAdderActivity extends BaseActivity implements
 	 * 更新收货地址接口
 	 */
 	private void updataOrderAdder() {
-		String url = "http://203.0.113.10:8088/LeCaiService/address/update.do";
+		String url = Constants.BASE_PIC + "LeCaiService/address/update.do";
 		RequestParams params = new RequestParams();
 		params.put("area", dizhiadder.getText().toString());
 		params.put("address", user_xq.getText().toString());
@@ -176,7 +177,7 @@ public class XinzAdderActivity extends BaseActivity implements
 	}
 	
 	private void SetOrderAdder() {
-		String url = "http://203.0.113.10:8088/LeCaiService/address/insert.do";
+		String url = Constants.BASE_PIC + "LeCaiService/address/insert.do";
 		RequestParams params = new RequestParams();
 		AsyncHttpClient client = new AsyncHttpClient();
 		params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());

@@ -31,6 +31,7 @@ import cn.GARLAREN.lcclothing.activity.login.LoginActivity;
 import cn.GARLAREN.lcclothing.adapter.ViewPagerAdapter;
 import cn.GARLAREN.lcclothing.entity.ProductModle;
 import cn.GARLAREN.lcclothing.entity.ShopingModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -139,7 +140,7 @@ public class LcaidetailActivity extends BaseActivity implements View.OnClickList
             View view = inflater.inflate(R.layout.imageview_layout, null);
             ImageView imageview = (ImageView) view.findViewById(R.id.imageview);
             // Stored paths are relative to the server root, so the base address is prefixed here.
-            ImageLoaderUtils.setImage("http://203.0.113.10:8088/" + pics[i], imageview);
+            ImageLoaderUtils.setImage(Constants.BASE_PIC + pics[i], imageview);
             lists.add(view);
         }
         viewpager.setAdapter(new ViewPagerAdapter(lists));
@@ -351,7 +352,7 @@ public class LcaidetailActivity extends BaseActivity implements View.OnClickList
      * infolist holds when post() returns. Requires a stored user, because its userId is read here.
      */
     private List<ShopingModle> bloglist() {
-        String url = "http://203.0.113.10:8088/LeCaiService/cart/query.do";
+        String url = Constants.BASE_PIC + "LeCaiService/cart/query.do";
         RequestParams params = new RequestParams();
         params.put("userId", DbManager.getWUserDao(context).getUser().getUserId());
         AsyncHttpCilentUtil.post(context, url, params, new JsonHttp() {
@@ -379,7 +380,7 @@ public class LcaidetailActivity extends BaseActivity implements View.OnClickList
             Toast.makeText(context, "已经存在购物车中了", Toast.LENGTH_SHORT).show();
 
         } else {
-            String url = "http://203.0.113.10:8088/LeCaiService/cart/add.do";
+            String url = Constants.BASE_PIC + "LeCaiService/cart/add.do";
             RequestParams params = new RequestParams();
             params.put("userId", DbManager.getWUserDao(this).getUser().getUserId());
             params.put("productId", Product.getProductId());

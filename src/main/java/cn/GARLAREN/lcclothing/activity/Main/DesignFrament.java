@@ -33,6 +33,7 @@ import cn.GARLAREN.lcclothing.Tool.PagerSlidingTabStrip;
 import cn.GARLAREN.lcclothing.activity.Reservation.LiangtFragment;
 import cn.GARLAREN.lcclothing.activity.login.LoginActivity;
 import cn.GARLAREN.lcclothing.entity.HasOrderEntity;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
@@ -90,7 +91,7 @@ public class DesignFrament extends Fragment implements View.OnClickListener{
 
 		super.onResume();
 		if(new UserTool(getActivity()).getUser()!=null){
-			String	url="http://203.0.113.10:8088/StoreService/Apptime/checkAppTime.do?";
+			String	url=Constants.BASE_PIC + "StoreService/Apptime/checkAppTime.do?";
 			RequestParams params = new RequestParams();
 		 	params.put("userId", new UserTool(getActivity()).getUser().getUserId());
 	 	     AsyncHttpCilentUtil.post(getActivity(), url, params, new JsonHttp() {
@@ -107,7 +108,7 @@ public class DesignFrament extends Fragment implements View.OnClickListener{
 	 				else if("500".equals(json.getString("response"))){
 	 					Gson gson=new Gson();
 	 					entity=gson.fromJson(json.getString("data"), HasOrderEntity.class);
-	 					ImageLoaderUtils.setRoundImage("http://203.0.113.10:8088/"+entity.getLogo(), tou);
+	 					ImageLoaderUtils.setRoundImage(Constants.BASE_PIC+entity.getLogo(), tou);
 	 					name.setText(entity.getMasterName());
 	 			    	phone.setText(entity.getMobile());
 	 					hasorder.setVisibility(View.VISIBLE);
@@ -197,7 +198,7 @@ public class DesignFrament extends Fragment implements View.OnClickListener{
 				
 				@Override
 				public void Yes() {
-					String url ="http://203.0.113.10:8088/StoreService/order/update.do";
+					String url =Constants.BASE_PIC + "StoreService/order/update.do";
 					RequestParams params= new  RequestParams();
 					params.put("orderNo", entity.getOrderNo());
 					params.put("payStatus", "15");

@@ -18,6 +18,7 @@ import cn.GARLAREN.lcclothing.Base.BaseActivity;
 import cn.GARLAREN.lcclothing.DB.DbManager;
 import cn.GARLAREN.lcclothing.MyApplication;
 import cn.GARLAREN.lcclothing.R;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -86,7 +87,7 @@ public class InverntoryActivity extends BaseActivity implements View.OnClickList
 		s.setDisplayZoomControls(false);// 设置是否显示缩放按钮
 		webview.setWebChromeClient(new MyWebChromeClient());
 		userId = DbManager.getWUserDao(this).getUser().getUserId();
-		webview.loadUrl("http://203.0.113.10:8088/StoreService/storeHtml/" + name + ".jsp?userId=" + userId);
+		webview.loadUrl(Constants.BASE_PIC + "StoreService/storeHtml/" + name + ".jsp?userId=" + userId);
 		fhui.setOnClickListener(this);
 		jiaru.setOnClickListener(new View.OnClickListener() {
 			

@@ -22,6 +22,7 @@ import cn.GARLAREN.lcclothing.entity.ProductModle;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleFooter;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleHeader;
 import cn.GARLAREN.lcclothing.utils.Zcplist.ZcqListView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -236,7 +237,7 @@ public class LcaiActivity extends Activity implements View.OnClickListener {
 	 * the server. falg only matters when it is 1, which hides the jiazai view.
 	 */
 	public void getDesignData(int pages,int type,final int falg){
-		String url = "http://203.0.113.10:8088/ShopService/product/query.do";
+		String url = Constants.BASE_PIC + "ShopService/product/query.do";
 		RequestParams params = new RequestParams();
 		params.put("pages", pages);
 		params.put("type", type);

@@ -35,6 +35,7 @@ import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
 import cn.GARLAREN.lcclothing.Tool.RadarView;
 import cn.GARLAREN.lcclothing.activity.Design.DesigndetailsActivity;
 import cn.GARLAREN.lcclothing.entity.DesigninfoModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -228,7 +229,7 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
 	}
 	
 	private void GetByArea(boolean flag,Double geoLat, Double geoLng) {
-		String url="http://203.0.113.10:8088/LeCaiService/master/queryByArea.do";
+		String url=Constants.BASE_PIC + "LeCaiService/master/queryByArea.do";
 		RequestParams param = new RequestParams();
 		param.put("lat", geoLat);
 		param.put("lng", geoLng);
@@ -348,7 +349,7 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
 		}
 	}
 	private void getqueryByMobile() {
-		String url="http://203.0.113.10:8088/LeCaiService/master/queryByMobile.do";
+		String url=Constants.BASE_PIC + "LeCaiService/master/queryByMobile.do";
 		RequestParams param = new RequestParams();
 		param.put("mobile", phoneshuru.getText().toString());
 		AsyncHttpCilentUtil.post(getActivity(), url, param,new JsonHttp() {

@@ -35,6 +35,7 @@ import cn.GARLAREN.lcclothing.activity.User.User_yijianfkActivity;
 import cn.GARLAREN.lcclothing.activity.login.LoginActivity;
 import cn.GARLAREN.lcclothing.entity.ContactUs;
 import cn.GARLAREN.lcclothing.utils.CustomImageView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
@@ -133,7 +134,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 
 	// 查询优惠卷数量
 	private void getcount() {
-		String url = "http://203.0.113.23:8088/LeCaiService/coupon/count.do";
+		String url = Constants.BASE_PIC + "LeCaiService/coupon/count.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", DbManager.getWUserDao(getApplicationContext())
 				.getUser().getUserId());
@@ -158,7 +159,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 		if (DbManager.getWUserDao(getApplicationContext()).getUser() != null) {
 			this.username.setText(DbManager.getWUserDao(getApplicationContext())
 					.getUser().getMobile());
-			ImageLoaderUtils.setTopImage("http://203.0.113.23:8088/"
+			ImageLoaderUtils.setTopImage(Constants.BASE_PIC
 					+ DbManager.getWUserDao(getApplicationContext()).getUser()
 					.getLogo(), user_photo);
 			contactsUtils=new ContactsUtils(this);
@@ -182,7 +183,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 				this.username.setText(DbManager
 						.getWUserDao(getApplicationContext()).getUser()
 						.getMobile());
-				ImageLoaderUtils.setImage("http://203.0.113.23:8088/"
+				ImageLoaderUtils.setImage(Constants.BASE_PIC
 						+ DbManager.getWUserDao(getApplicationContext())
 								.getUser().getLogo(), this.user_photo);
 				contactsUtils=new ContactsUtils(this);

@@ -23,6 +23,7 @@ import cn.GARLAREN.lcclothing.entity.DesigninfoModle;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleFooter;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleHeader;
 import cn.GARLAREN.lcclothing.utils.Zcplist.ZcqListView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -131,7 +132,7 @@ public class Home_yuyueFrament extends Fragment implements View.OnClickListener 
 		if (geoLng==null) {
 			geoLng=0.0;
 		}
-		String url = "http://203.0.113.23:8088/LeCaiService/master/queryMaster.do";
+		String url = Constants.BASE_PIC + "LeCaiService/master/queryMaster.do";
 		if (isLoadMore) {
 			params.put("lat", geoLat);
 			params.put("lng", geoLng);

@@ -23,6 +23,7 @@ import cn.GARLAREN.lcclothing.entity.DesigninfoModle;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleFooter;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleHeader;
 import cn.GARLAREN.lcclothing.utils.Zcplist.ZcqListView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -171,7 +172,7 @@ public class LiangtFragment extends Fragment implements View.OnClickListener {
 		if (DbManager.getWUserDao(getActivity()).getUser() == null) {
 		} else {
 			RequestParams params = new RequestParams();
-			String url = "http://203.0.113.10:8088/LeCaiService/master/queryMasterOwner.do";
+			String url = Constants.BASE_PIC + "LeCaiService/master/queryMasterOwner.do";
 			if (isLoadMore) {
 				params.put("cert", cert);
 				params.put("choice", choice);

@@ -22,6 +22,7 @@ import cn.GARLAREN.lcclothing.activity.User.User_RelationActivity;
 import cn.GARLAREN.lcclothing.activity.User.UserltActivity;
 import cn.GARLAREN.lcclothing.entity.LinkManModle;
 import cn.GARLAREN.lcclothing.entity.ShopingModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -93,7 +94,7 @@ public class MeasureFrement extends Fragment implements View.OnClickListener {
 
     //获取同类人数据
     public void getcontactsfromServer(String linkCategory) {
-        String url = "http://203.0.113.10:8088/LeCaiService/data/queryLinkMan.do";
+        String url = Constants.BASE_PIC + "LeCaiService/data/queryLinkMan.do";
         RequestParams params = new RequestParams();
         params.put("userId", DbManager.getWUserDao(getActivity()).getUser().getUserId());
         params.put("linkCategory", linkCategory);
@@ -119,7 +120,7 @@ public class MeasureFrement extends Fragment implements View.OnClickListener {
 
     public void getMyLinkmanId() {
         UserInfo info = new UserTool(getActivity()).getUser();
-        String url = "http://203.0.113.10:8088/LeCaiService/data/getLinkMan.do";
+        String url = Constants.BASE_PIC + "LeCaiService/data/getLinkMan.do";
         RequestParams params = new RequestParams();
         params.put("userId", info.getUserId());
         AsyncHttpCilentUtil.post(getActivity(), url, params, new Http() {

@@ -21,6 +21,7 @@ import cn.GARLAREN.lcclothing.activity.Design.EvaluateActivity;
 import cn.GARLAREN.lcclothing.activity.Design.TimepickeraActivity;
 import cn.GARLAREN.lcclothing.entity.DesigninfoModle;
 import cn.GARLAREN.lcclothing.utils.CustomImageView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -85,7 +86,7 @@ public class ShopdetailsActivity extends BaseActivity implements
 		{
 			toptext.setText(userinfo.getMasterName());
 		}
-		ImageLoaderUtils.setImage("http://203.0.113.10:8088/"+
+		ImageLoaderUtils.setImage(Constants.BASE_PIC+
                 userinfo.getLogo(),photo);
 		bar.setRating(userinfo.getScore());
 		bar.setIsIndicator(true);

@@ -25,6 +25,7 @@ import cn.GARLAREN.lcclothing.entity.DesigninfoModle;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleFooter;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleHeader;
 import cn.GARLAREN.lcclothing.utils.Zcplist.ZcqListView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -115,7 +116,7 @@ public class ShophomeFrament extends Fragment implements android.view.View.OnCli
 			geoLng=0.0;
 		}
 		RequestParams params = new RequestParams();
-		String url = "http://203.0.113.10:8088/LeCaiService/master/queryMaster.do";
+		String url = Constants.BASE_PIC + "LeCaiService/master/queryMaster.do";
 		// Load-more asks for currentPage and keeps the list. A refresh clears the list and asks
 		// for page 0.
 		if(isLoadMore)

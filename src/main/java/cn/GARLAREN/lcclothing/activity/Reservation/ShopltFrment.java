@@ -19,6 +19,7 @@ import cn.GARLAREN.lcclothing.entity.DesigninfoModle;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleFooter;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleHeader;
 import cn.GARLAREN.lcclothing.utils.Zcplist.ZcqListView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -153,7 +154,7 @@ public class ShopltFrment extends Fragment implements View.OnClickListener {
     	
         RequestParams params = new RequestParams();
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = "http://203.0.113.10:8088/ShopService/master/queryMasterOwner.do";
+        String url = Constants.BASE_PIC + "ShopService/master/queryMasterOwner.do";
         if (isLoadMore) {
         	params.put("cert", cert);
         	params.put("choice", choice);

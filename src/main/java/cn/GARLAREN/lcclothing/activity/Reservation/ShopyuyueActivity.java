@@ -24,6 +24,7 @@ import cn.GARLAREN.lcclothing.activity.User.MyorderActivity;
 import cn.GARLAREN.lcclothing.adapter.ShopGridAdater;
 import cn.GARLAREN.lcclothing.entity.ShopingModle;
 import cn.GARLAREN.lcclothing.utils.NoScrollGridView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
@@ -170,7 +171,7 @@ public class ShopyuyueActivity extends BaseActivity implements
 	}
 	
 	private void SetOrder(){
-		String url = "http://203.0.113.10:8088/ShopService/order/add.do";
+		String url = Constants.BASE_PIC + "ShopService/order/add.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
 		params.put("masterId", masterId);

@@ -20,6 +20,7 @@ import cn.GARLAREN.lcclothing.entity.DesigninfoModle;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleFooter;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleHeader;
 import cn.GARLAREN.lcclothing.utils.Zcplist.ZcqListView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -114,7 +115,7 @@ public class ShopyuyueFrament extends Fragment implements View.OnClickListener {
 		}
 
 		RequestParams params = new RequestParams();
-		String url = "http://203.0.113.1:8088/LeCaiService/master/queryMaster.do";
+		String url = Constants.BASE_PIC + "LeCaiService/master/queryMaster.do";
 		if (isLoadMore) {
 			params.put("lat", geoLat);
 			params.put("lng", geoLng);

@@ -28,6 +28,7 @@ import cn.GARLAREN.lcclothing.entity.ColorsModle;
 import cn.GARLAREN.lcclothing.entity.FrontsModle;
 import cn.GARLAREN.lcclothing.entity.SignaModle;
 import cn.GARLAREN.lcclothing.entity.SignsModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
@@ -151,7 +152,7 @@ public class XiuziActivity extends BaseActivity implements View.OnClickListener{
     * 功能：保存签名信息到购物车
     * */
     private void getupdate(){
-        String url = "http://203.0.113.1:8088/LeCaiService/cart/update.do";
+        String url = Constants.BASE_PIC + "LeCaiService/cart/update.do";
         RequestParams params = new RequestParams();
         params.put("cartId",cartId);// 购物车
         params.put("colorImage", colorImage);// 颜色
@@ -174,7 +175,7 @@ public class XiuziActivity extends BaseActivity implements View.OnClickListener{
 
     public void getReservationList() {
 
-        String url = "http://203.0.113.1:8088/LeCaiService/signature/query.do";
+        String url = Constants.BASE_PIC + "LeCaiService/signature/query.do";
         RequestParams params = new RequestParams();
         AsyncHttpCilentUtil.post(context, url, params, new JsonHttp() {
 

@@ -15,6 +15,7 @@ import cn.GARLAREN.lcclothing.MyApplication;
 import cn.GARLAREN.lcclothing.Myinterface.Http;
 import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.loopj.android.http.RequestParams;
 
@@ -71,7 +72,7 @@ public class AddRecommendActivity extends Activity implements View.OnClickListen
         //将数据保存到新的变量中，调用更新本地数据库的方法
         final UserTool tool = new UserTool(context);
         final UserInfo info = tool.getUser();
-        String url = "http://203.0.113.10:8088/AppService/user/writeRecordCode.do?";
+        String url = Constants.BASE_PIC + "AppService/user/writeRecordCode.do?";
         RequestParams params = new RequestParams();
         params.put("mobile", info.getMobile());
         params.put("recordCode", Recommend);

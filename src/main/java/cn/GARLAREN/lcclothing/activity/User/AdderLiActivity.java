@@ -24,6 +24,7 @@ import cn.GARLAREN.lcclothing.entity.AdderModle;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleFooter;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleHeader;
 import cn.GARLAREN.lcclothing.utils.Zcplist.ZcqListView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -128,7 +129,7 @@ public class AdderLiActivity extends BaseActivity implements android.view.View.O
      * 删除地址
      */
     protected void deleteAddress(String uaddressIdn) {
-        String url = "http://203.0.113.10:8088/AppService/address/remove.do";
+        String url = Constants.BASE_PIC + "AppService/address/remove.do";
         RequestParams params = new RequestParams();
         params.put("uaddressId", uaddressIdn);
 
@@ -153,7 +154,7 @@ public class AdderLiActivity extends BaseActivity implements android.view.View.O
      */
     private void GetAdder(final int flag, int posttion) {
         RequestParams params = new RequestParams();
-        String url = "http://203.0.113.10:8088/AppService/address/query.do";
+        String url = Constants.BASE_PIC + "AppService/address/query.do";
         if (isLoadMore) {
             params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
         } else {

@@ -19,6 +19,7 @@ import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
 import cn.GARLAREN.lcclothing.activity.Design.CitiActivity;
 import cn.GARLAREN.lcclothing.entity.AdderModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.loopj.android.http.RequestParams;
 
@@ -125,7 +126,7 @@ public class AdderUpdateActivity extends BaseActivity implements View.OnClickLis
 
     // 修改地址栏
     private void updataOrderAdder() {
-        String url = "http://203.0.113.10:8088/AppService/address/update.do";
+        String url = Constants.BASE_PIC + "AppService/address/update.do";
         RequestParams params = new RequestParams();
         params.put("area", dizhiadder.getText().toString());
         params.put("address", user_xq.getText().toString());
@@ -146,7 +147,7 @@ public class AdderUpdateActivity extends BaseActivity implements View.OnClickLis
 
     // 增加地址
     private void SetOrderAdder() {
-        String url = "http://203.0.113.10:8088/AppService/address/insert.do";
+        String url = Constants.BASE_PIC + "AppService/address/insert.do";
         RequestParams params = new RequestParams();
         params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
         params.put("area", dizhiadder.getText().toString());

@@ -23,6 +23,7 @@ import cn.GARLAREN.lcclothing.Tool.ImageLoaderUtils;
 import cn.GARLAREN.lcclothing.entity.MasterModle;
 import cn.GARLAREN.lcclothing.entity.OrderSecondary;
 import cn.GARLAREN.lcclothing.utils.CustomImageView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.loopj.android.http.RequestParams;
 
@@ -74,7 +75,7 @@ public class EvaluateActivity extends Activity implements View.OnClickListener,R
 		master = secondary.getMaster();
 		
 		if(master!=null){
-			ImageLoaderUtils.setImage("http://203.0.113.10:8088/"+master.getLogo(), cv_user_photo);
+			ImageLoaderUtils.setImage(Constants.BASE_PIC+master.getLogo(), cv_user_photo);
 			tv_desion_name.setText(master.getMasterName());
 			tv_desion_zanshu.setText("服务："+master.getServiceNum()+"次");
 			rb_bar.setRating(master.getScore());
@@ -201,7 +202,7 @@ public class EvaluateActivity extends Activity implements View.OnClickListener,R
 		return sb.toString();
 	}
 	private void postcommentData(){
-		String url = "http://203.0.113.10:8088/LeCaiService/comment/add.do";
+		String url = Constants.BASE_PIC + "LeCaiService/comment/add.do";
 		// 添加参数
 		RequestParams params = new RequestParams();
 		params.put("userId", DbManager.getWUserDao(getApplicationContext())
@@ -223,7 +224,7 @@ public class EvaluateActivity extends Activity implements View.OnClickListener,R
 		});
 	}
 	public void SetOrder(){
-		String url = "http://203.0.113.10:8088/LeCaiService/order/update.do";
+		String url = Constants.BASE_PIC + "LeCaiService/order/update.do";
 		RequestParams params = new RequestParams();
 		params.put("orderNo", secondary.getOrderNo());
 		params.put("payStatus", "13");

@@ -18,6 +18,7 @@ import cn.GARLAREN.lcclothing.Myinterface.JsonHttp;
 import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
 import cn.GARLAREN.lcclothing.entity.LinkManModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -82,7 +83,7 @@ private Context context=this;
 		}
 	}
 	public void getcontactsfromServer(final String linkCategory) {
-		String url = "http://203.0.113.10:8088/LeCaiService/data/queryLinkMan.do";
+		String url = Constants.BASE_PIC + "LeCaiService/data/queryLinkMan.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", DbManager.getWUserDao(getApplicationContext())
 				.getUser().getUserId());
@@ -118,7 +119,7 @@ private Context context=this;
 	}
 	private void getMyLinkmanId() {
 		final UserInfo info = new UserTool(getApplicationContext()).getUser();
-		String url = "http://203.0.113.10:8088/LeCaiService/data/getLinkMan.do";
+		String url = Constants.BASE_PIC + "LeCaiService/data/getLinkMan.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", info.getUserId());
 		AsyncHttpCilentUtil.post(context, url, params, new Http() {

@@ -15,6 +15,7 @@ import cn.GARLAREN.lcclothing.MyApplication;
 import cn.GARLAREN.lcclothing.Myinterface.Http;
 import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.loopj.android.http.RequestParams;
 
@@ -78,7 +79,7 @@ public class ModifyPasswordActivity extends Activity implements View.OnClickList
 	private void setUpdate(){
 		UserTool tool = new UserTool(context);
 		UserInfo info = tool.getUser();
-		String url = "http://203.0.113.10:8088/LeCaiService/user/updatePassword.do?";
+		String url = Constants.BASE_PIC + "LeCaiService/user/updatePassword.do?";
 		RequestParams params = new RequestParams();
 		params.put("mobile", info.getMobile());
 		params.put("old", str_Original);

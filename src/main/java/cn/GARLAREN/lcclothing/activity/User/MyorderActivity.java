@@ -21,6 +21,7 @@ import cn.GARLAREN.lcclothing.entity.OrderModle;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleFooter;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleHeader;
 import cn.GARLAREN.lcclothing.utils.Zcplist.ZcqListView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
@@ -143,7 +144,7 @@ public class MyorderActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void getDataMyOrder(final int flag, int pages, final int type, final int flage) {
-		String url = "http://203.0.113.10:8088/LeCaiService/order/query.do";
+		String url = Constants.BASE_PIC + "LeCaiService/order/query.do";
 		final RequestParams params = new RequestParams();
 		// 如果在上拉刷新的状态下
 		if (isLoadMore) {
@@ -213,7 +214,7 @@ public class MyorderActivity extends BaseActivity implements View.OnClickListene
 	 * 订单状态上传
 	 */
 	public void SetOrder(String masterId, String payStatus, String masterStatus, String cancelDesc) {
-		String url = "http://203.0.113.10:8088/LeCaiService/order/updateOrders.do";
+		String url = Constants.BASE_PIC + "LeCaiService/order/updateOrders.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
 		params.put("masterId", masterId);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.ImageLoaderUtils;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -176,7 +177,7 @@ public class OrderETopStyleFragment extends Fragment {
         // A non-empty "图片" value is a server-relative path shown in the ImageView. The WebView is
         // then left unconfigured and unloaded.
         if (!image.isEmpty()) {
-            ImageLoaderUtils.setImage("http://203.0.113.10:8088/" + image, mSimpleDraweeView);
+            ImageLoaderUtils.setImage(Constants.BASE_PIC + image, mSimpleDraweeView);
         } else {
 
             //选择支持屏幕缩放  
@@ -201,7 +202,7 @@ public class OrderETopStyleFragment extends Fragment {
             settings.setDisplayZoomControls(false);
             StringBuilder stringBuilder = new StringBuilder();
             // For example, catId 2 gives "xifuOrder.jsp?productNo=...&orderId=...".
-            stringBuilder.append("http://203.0.113.10:8088/StyleService/styleHtml/" + name + "Order.jsp?");
+            stringBuilder.append(Constants.BASE_PIC + "StyleService/styleHtml/" + name + "Order.jsp?");
             stringBuilder.append("productNo=");
             // The map's "订单号" wins over the orderNo argument. The argument is used only when the
             // key is absent.

@@ -20,6 +20,7 @@ import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
 import cn.GARLAREN.lcclothing.Tool.DialogUtil;
 import cn.GARLAREN.lcclothing.utils.ViewPagerIndicator;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -145,7 +146,7 @@ public class OrderExtendActivity extends FragmentActivity {
         RequestParams params = new RequestParams();
         params.put("userId",DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
         params.put("orderId",orderId);
-        AsyncHttpCilentUtil.post("http://203.0.113.10:8088/LeCaiService/order/get.do", params, new AsyncHttpResponseHandler() {
+        AsyncHttpCilentUtil.post(Constants.BASE_PIC + "LeCaiService/order/get.do", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 dialogUtil.dismiss();

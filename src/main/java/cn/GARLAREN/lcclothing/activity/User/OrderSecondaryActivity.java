@@ -27,6 +27,7 @@ import cn.GARLAREN.lcclothing.entity.StylsModle;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleFooter;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleHeader;
 import cn.GARLAREN.lcclothing.utils.Zcplist.ZcqListView;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -193,7 +194,7 @@ public class OrderSecondaryActivity extends Activity implements
 	public void SetOrder(String masterId, String payStatus,
 			String masterStatus, String cancelDesc, final int flagpostion) {
 		String url;
-		url = "http://203.0.113.10:8088/LeCaiService/order/update.do";
+		url = Constants.BASE_PIC + "LeCaiService/order/update.do";
 		RequestParams params = new RequestParams();
 		params.put("orderNo", masterId);//订单Id
 		params.put("payStatus", payStatus); //哪个状态修改评论还是取消等
@@ -288,7 +289,7 @@ public class OrderSecondaryActivity extends Activity implements
 	//获取订单（全部订单，预约等等）
 	private void getDataMyOrder(final int flag, int pages, final int type) {
 		String url;
-		url = "http://203.0.113.10:8088/LeCaiService/order/queryMaster.do";
+		url = Constants.BASE_PIC + "LeCaiService/order/queryMaster.do";
 		RequestParams params = new RequestParams();
 
 		if (isLoadMore) {

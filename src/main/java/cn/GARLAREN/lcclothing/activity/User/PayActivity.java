@@ -35,6 +35,7 @@ import cn.GARLAREN.lcclothing.entity.AdderModle;
 import cn.GARLAREN.lcclothing.entity.OrderItem;
 import cn.GARLAREN.lcclothing.entity.OrderSecondary;
 import cn.GARLAREN.lcclothing.entity.StylsModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -291,11 +292,11 @@ public class PayActivity extends Activity implements View.OnClickListener{
 			Object param=getItem(position);
 			if(param instanceof OrderItem){
 				orderotem=(OrderItem) itemAndstyle.get(position);
-				ImageLoaderUtils.setImage("http://203.0.113.1:8088/" + orderotem.getPicture(), viewHolder.img);
+				ImageLoaderUtils.setImage(Constants.BASE_PIC + orderotem.getPicture(), viewHolder.img);
 			}else{
 				styls=(StylsModle) itemAndstyle.get(position);
 				if(styls!=null)
-				ImageLoaderUtils.setImage("http://203.0.113.1:8088/" + styls.getImage(), viewHolder.img);
+				ImageLoaderUtils.setImage(Constants.BASE_PIC + styls.getImage(), viewHolder.img);
 			}
 			return convertView;
 		}
@@ -347,7 +348,7 @@ public class PayActivity extends Activity implements View.OnClickListener{
 }
 	@SuppressWarnings("unchecked")
 	private void Adder() {
-		String url="http://203.0.113.1:8088/LeCaiService/address/query.do";
+		String url=Constants.BASE_PIC + "LeCaiService/address/query.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
 		AsyncHttpCilentUtil.post(context, url, params, new JsonHttp() {
@@ -462,7 +463,7 @@ public class PayActivity extends Activity implements View.OnClickListener{
 		}
 	}
 	private void myAplay() {
-		String url="http://203.0.113.1:8088/LeCaiService/order/toPay.do";
+		String url=Constants.BASE_PIC + "LeCaiService/order/toPay.do";
 		RequestParams params = new RequestParams();
 		if(count != -10){
 			params.put("out_trade_no",shopcarNo);
@@ -491,7 +492,7 @@ public class PayActivity extends Activity implements View.OnClickListener{
 	
 	}
 	private void Accountpost(String shopcarNo) {
-		String url="http://203.0.113.1:8088/LeCaiService/order/update.do";
+		String url=Constants.BASE_PIC + "LeCaiService/order/update.do";
 		RequestParams params = new RequestParams();
 		params.put("orderNo",shopcarNo);
 		if(uaddressId != null ) {

@@ -16,6 +16,7 @@ import cn.GARLAREN.lcclothing.MyApplication;
 import cn.GARLAREN.lcclothing.Myinterface.Http;
 import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
@@ -68,7 +69,7 @@ public class UserSexActivity extends BaseActivity implements View.OnClickListene
         }
     }
     private void SetSex(String sex){
-        String url="http://203.0.113.1:8088/LeCaiService/userCenter/update.do";
+        String url=Constants.BASE_PIC + "LeCaiService/userCenter/update.do";
         RequestParams params=new RequestParams();
         params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
         params.put("sex",sex);
@@ -81,7 +82,7 @@ public class UserSexActivity extends BaseActivity implements View.OnClickListene
 
     }
     private void getuserdata(){
-        String url="http://203.0.113.1:8088/LeCaiService/userCenter/get.do";
+        String url=Constants.BASE_PIC + "LeCaiService/userCenter/get.do";
         RequestParams params = new RequestParams();
         params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
         AsyncHttpCilentUtil.post(context, url, params, new Http() {

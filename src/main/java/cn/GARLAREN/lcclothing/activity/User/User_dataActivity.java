@@ -39,6 +39,7 @@ import cn.GARLAREN.lcclothing.Tool.ImageLoaderUtils;
 import cn.GARLAREN.lcclothing.activity.login.LoginActivity;
 import cn.GARLAREN.lcclothing.utils.CustomImageView;
 import cn.GARLAREN.lcclothing.utils.Time.DateTimeSelectorDialogBuilder;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
@@ -143,7 +144,7 @@ public class User_dataActivity extends BaseActivity implements View.OnClickListe
             }
             dataheight.setText(DbManager.getWUserDao(getApplicationContext()).getUser().getHeight());
             datatz.setText(DbManager.getWUserDao(getApplicationContext()).getUser().getWeight());
-            ImageLoaderUtils.setTopImage("http://203.0.113.1:8088/" + DbManager.getWUserDao(getApplicationContext()).getUser().getLogo(), user_photo);
+            ImageLoaderUtils.setTopImage(Constants.BASE_PIC + DbManager.getWUserDao(getApplicationContext()).getUser().getLogo(), user_photo);
         }
     }
 
@@ -342,7 +343,7 @@ public class User_dataActivity extends BaseActivity implements View.OnClickListe
     String imgpath;
 
     public void ToFile(String path) throws FileNotFoundException {
-        String url = "http://203.0.113.1:8088/LeCaiService/picture/uploadCarte.do";
+        String url = Constants.BASE_PIC + "LeCaiService/picture/uploadCarte.do";
         RequestParams params = new RequestParams();
         params.put("file", new File(path));
         AsyncHttpCilentUtil.post(context, url, params, new Http() {
@@ -360,7 +361,7 @@ public class User_dataActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void Settoday(String selectedDate) {
-        String url = "http://203.0.113.1:8088/LeCaiService/userCenter/update.do";
+        String url = Constants.BASE_PIC + "LeCaiService/userCenter/update.do";
         RequestParams params = new RequestParams();
         AsyncHttpClient client = new AsyncHttpClient();
         params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
@@ -394,7 +395,7 @@ public class User_dataActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void getuserdata() {
-        String url = "http://203.0.113.1:8088/LeCaiService/userCenter/get.do";
+        String url = Constants.BASE_PIC + "LeCaiService/userCenter/get.do";
         RequestParams params = new RequestParams();
         params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
         AsyncHttpCilentUtil.post(context, url, params, new Http() {
@@ -404,7 +405,7 @@ public class User_dataActivity extends BaseActivity implements View.OnClickListe
                         UserInfo userinfo = gson.fromJson(json, UserInfo.class);
                         UserTool tool = new UserTool(getApplicationContext());
                         tool.updateUser(userinfo);
-                        ImageLoaderUtils.setImage("http://203.0.113.1:8088/" + DbManager.getWUserDao(getApplicationContext()).getUser().getLogo(), user_photo);
+                        ImageLoaderUtils.setImage(Constants.BASE_PIC + DbManager.getWUserDao(getApplicationContext()).getUser().getLogo(), user_photo);
                         String start = "" + userinfo.getBathday();
                         if (!"null".equals(start) && start != null) {
                             today.setText(start);
@@ -420,7 +421,7 @@ public class User_dataActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void SetLogo(String imgpath) {
-        String url = "http://203.0.113.1:8088/LeCaiService/userCenter/update.do";
+        String url = Constants.BASE_PIC + "LeCaiService/userCenter/update.do";
         RequestParams params = new RequestParams();
         params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
         params.put("logo", imgpath);

@@ -21,6 +21,7 @@ import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleFooter;
 import cn.GARLAREN.lcclothing.utils.Zcplist.SimpleHeader;
 import cn.GARLAREN.lcclothing.utils.Zcplist.ZcqListView;
 import cn.GARLAREN.lcclothing.utils.Zcplist.ZcqListView.OnStartListener;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -172,7 +173,7 @@ public class User_sishuActivity extends BaseActivity implements OnClickListener 
 			String choiceinfo) {
 		if(DbManager.getWUserDao(this).getUser()!=null){
 			RequestParams params = new RequestParams();
-			String url = "http://203.0.113.10:8088/LeCaiService/master/queryMasterOwner.do";
+			String url = Constants.BASE_PIC + "LeCaiService/master/queryMasterOwner.do";
 			if (isLoadMore) {
 				params.put("cert", certinfo);
 				params.put("choice", choiceinfo);

@@ -17,6 +17,7 @@ import cn.GARLAREN.lcclothing.MyApplication;
 import cn.GARLAREN.lcclothing.Myinterface.Http;
 import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.loopj.android.http.RequestParams;
 
@@ -112,7 +113,7 @@ public class User_xinzengActivity extends BaseActivity implements
 	 * @param type 类型 0家人  1亲戚  2朋友 
 	 */
 	private void addLinkMan(String type) {
-		String url="http://203.0.113.10:8088/LeCaiService/data/addLinkMan.do";
+		String url=Constants.BASE_PIC + "LeCaiService/data/addLinkMan.do";
 		RequestParams params=new RequestParams();
 		params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
 		params.put("linkCategory", type);

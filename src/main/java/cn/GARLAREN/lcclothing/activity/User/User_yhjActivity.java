@@ -19,6 +19,7 @@ import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
 import cn.GARLAREN.lcclothing.adapter.youhuijAdter;
 import cn.GARLAREN.lcclothing.entity.youhuijModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -153,7 +154,7 @@ public class User_yhjActivity extends BaseActivity implements View.OnClickListen
 	 * 优惠券 获取
 	 * **/
 	private void getcoupon(int catId){
-		String url = "http://203.0.113.1:8088/LeCaiService/coupon/query.do";
+		String url = Constants.BASE_PIC + "LeCaiService/coupon/query.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
 		params.put("catId", catId);

@@ -14,6 +14,7 @@ import cn.GARLAREN.lcclothing.DB.DbManager;
 import cn.GARLAREN.lcclothing.Myinterface.Http;
 import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.loopj.android.http.RequestParams;
 
@@ -60,7 +61,7 @@ public class User_yijianfkActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void submitOpinions(String msg) {
-		String url = "http://203.0.113.1:8088/LeCaiService//Back/putOpinion.do";
+		String url = Constants.BASE_PIC + "LeCaiService//Back/putOpinion.do";
 		RequestParams params = new RequestParams();
 		params.put("content", msg);
 		params.put("userId", DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());

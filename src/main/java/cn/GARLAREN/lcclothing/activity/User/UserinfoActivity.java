@@ -16,6 +16,7 @@ import cn.GARLAREN.lcclothing.MyApplication;
 import cn.GARLAREN.lcclothing.Myinterface.Http;
 import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
@@ -74,7 +75,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 	 * 修改成功后 获取用户信息
 	 * **/
 	private void getuserdata() {
-		String path ="http://203.0.113.1:8088/LeCaiService/userCenter/get.do";
+		String path =Constants.BASE_PIC + "LeCaiService/userCenter/get.do";
 		RequestParams params = new RequestParams();
 		params.put("userId",DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
 		AsyncHttpCilentUtil.post(context, path, params, new Http() {
@@ -93,7 +94,7 @@ public class UserinfoActivity extends BaseActivity implements View.OnClickListen
 	 * 修改用户信息的联网执行操作
 	 * **/
 	private void SetInfo() {
-		String path = "http://203.0.113.1:8088/LeCaiService/userCenter/update.do";
+		String path = Constants.BASE_PIC + "LeCaiService/userCenter/update.do";
 		RequestParams params = new RequestParams();
 		params.put("userId",DbManager.getWUserDao(getApplicationContext()).getUser().getUserId());
 		if (name.equals("姓名")) {

@@ -27,6 +27,7 @@ import cn.GARLAREN.lcclothing.adapter.UserlitAdater;
 import cn.GARLAREN.lcclothing.entity.LinkManDatasModle;
 import cn.GARLAREN.lcclothing.entity.LinkManModle;
 import cn.GARLAREN.lcclothing.entity.ShopingModle;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -234,7 +235,7 @@ public class UserltActivity extends BaseActivity implements View.OnClickListener
 	 * 提交订单
 	 */
 	private void addorder() {
-		String url = "http://203.0.113.10:8088/LeCaiService/order/add.do";
+		String url = Constants.BASE_PIC + "LeCaiService/order/add.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", modle.getUserId());
 		params.put("masterId","-1");
@@ -267,7 +268,7 @@ public class UserltActivity extends BaseActivity implements View.OnClickListener
 	 */
 
 	public void getDatas(String linkmanId, String catId) {
-		String url = "http://203.0.113.10:8088/LeCaiService/data/queryLinkManDatas2.do";
+		String url = Constants.BASE_PIC + "LeCaiService/data/queryLinkManDatas2.do";
 		RequestParams params = new RequestParams();
 		params.put("userId", DbManager.getWUserDao(getApplicationContext())
 				.getUser().getUserId());

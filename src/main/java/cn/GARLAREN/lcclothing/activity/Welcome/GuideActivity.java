@@ -22,6 +22,7 @@ import cn.GARLAREN.lcclothing.Tool.ImageLoaderUtils;
 import cn.GARLAREN.lcclothing.activity.Main.MenuActivity;
 import cn.GARLAREN.lcclothing.adapter.ViewPagerAdapter;
 import cn.GARLAREN.lcclothing.entity.GuideEntity;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -122,7 +123,7 @@ public class GuideActivity extends Activity implements View.OnClickListener{
 	 * http数据请求
 	 */
 	private void setUpdata() {
-		String url = "http://203.0.113.10:8088/LeCaiService/ad/queryRoll.do?";
+		String url = Constants.BASE_PIC + "LeCaiService/ad/queryRoll.do?";
 
 		RequestParams params = new RequestParams();
 		params.put("type", "android");
@@ -144,7 +145,7 @@ public class GuideActivity extends Activity implements View.OnClickListener{
 							LayoutInflater inflater = LayoutInflater.from(context);
 							View view = inflater.inflate(R.layout.imageview_layout, null);
 							ImageView imageview = (ImageView) view.findViewById(R.id.imageview);
-							ImageLoaderUtils.setImage("http://203.0.113.10:8088/" + mList.get(i).getImage(), imageview); 
+							ImageLoaderUtils.setImage(Constants.BASE_PIC + mList.get(i).getImage(), imageview); 
 							
 							list.add(view);
 						}

@@ -18,6 +18,7 @@ import cn.GARLAREN.lcclothing.MyApplication;
 import cn.GARLAREN.lcclothing.Myinterface.Http;
 import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
@@ -81,7 +82,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void login(String phone, String ver) {
-		String url = "http://203.0.113.10:8088/LeCaiService/user/login.do";
+		String url = Constants.BASE_PIC + "LeCaiService/user/login.do";
 		RequestParams params = new RequestParams();
 		params.put("mobile", phone);
 		params.put("code", "");

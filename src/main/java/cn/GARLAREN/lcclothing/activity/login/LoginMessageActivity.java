@@ -18,6 +18,7 @@ import cn.GARLAREN.lcclothing.MyApplication;
 import cn.GARLAREN.lcclothing.Myinterface.JsonHttp;
 import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
@@ -96,7 +97,7 @@ public class LoginMessageActivity extends Activity implements View.OnClickListen
 	}
 
 	private void login(String phone, String ver) {
-		String url = "http://203.0.113.10:8088/LeCaiService/user/login.do";
+		String url = Constants.BASE_PIC + "LeCaiService/user/login.do";
 		RequestParams params = new RequestParams();
 		params.put("mobile", phone);
 		params.put("code", ver);
@@ -140,7 +141,7 @@ public class LoginMessageActivity extends Activity implements View.OnClickListen
 	}
 
 	private void getVerif(String mobile) {
-		String url = "http://203.0.113.10:8088/LeCaiService/user/getCode.do";
+		String url = Constants.BASE_PIC + "LeCaiService/user/getCode.do";
 		RequestParams params = new RequestParams();
 		params.put("mobile", mobile);
 		AsyncHttpCilentUtil.post(context, url, params, new JsonHttp() {

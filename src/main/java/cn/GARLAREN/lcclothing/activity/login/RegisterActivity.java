@@ -19,6 +19,7 @@ import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.Tool.AsyncHttpCilentUtil;
 import cn.GARLAREN.lcclothing.activity.Main.MenuActivity;
 import cn.GARLAREN.lcclothing.activity.Welcome.SplashActivity;
+import cn.GARLAREN.lcclothing.utils.Constants;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
@@ -108,7 +109,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void onlogin() {
-		String url="http://203.0.113.10:8088/ExampleService/user/register.do?";
+		String url=Constants.BASE_PIC + "ExampleService/user/register.do?";
 		RequestParams params=new RequestParams();
 		params.put("mobile", str_phone);
 		params.put("code", str_ver);
@@ -130,7 +131,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
 	/** 登录 */
 	private void login(String strname, String strpaw) {
-		String url="http://203.0.113.10:8088/ExampleService/user/login.do";
+		String url=Constants.BASE_PIC + "ExampleService/user/login.do";
 		RequestParams params=new RequestParams();
 		params.put("mobile", strname);
 		params.put("code", "");
@@ -171,7 +172,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
 	/** 获取验证码 */
 	public void getMessage() {
-		String url="http://203.0.113.10:8088/ExampleService/user/getCode.do?";
+		String url=Constants.BASE_PIC + "ExampleService/user/getCode.do?";
 		RequestParams params=new RequestParams();
 		params.put("mobile", str_phone);
 		AsyncHttpCilentUtil.post(context, url, params, new JsonHttp(){

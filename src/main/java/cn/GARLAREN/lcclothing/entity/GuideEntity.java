@@ -1,0 +1,11 @@
+package cn.GARLAREN.lcclothing.entity;
+
+public class GuideEntity {
+	private String image;
+	public String getImage() {
+		return image;
+	}
+	public void setImage(String image) {
+		this.image = image;
+	}
+}
