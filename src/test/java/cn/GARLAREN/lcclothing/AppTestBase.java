@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.GARLAREN.lcclothing.DB.DbManager;
+import cn.GARLAREN.lcclothing.DB.UserInfo;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,5 +73,20 @@ public abstract class AppTestBase {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Logs the seeded customer (13800000001, password 123456) in, as a login stores the user. */
+	protected static UserInfo logIn() {
+		UserInfo user = new UserInfo();
+		user.setUserId(1);
+		user.setMobile("13800000001");
+		user.setName("张三");
+		user.setSex("1");
+		user.setBathday("1986-05-12");
+		user.setHeight("175");
+		user.setWeight("70");
+		user.setCategory("0");
+		DbManager.getWUserDao(RuntimeEnvironment.getApplication()).addUser(user);
+		return user;
 	}
 }
