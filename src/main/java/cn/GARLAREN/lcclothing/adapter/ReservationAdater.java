@@ -198,7 +198,7 @@ public class ReservationAdater extends BaseAdapter implements View.OnClickListen
                 ShopingModle tmpe = (ShopingModle) objs[0];
                 // The count returned by the item is stored on the item, written into the row's
                 // field, then sent to liter with the cart id before onCheck.
-                int num = tmpe.addNum();
+                int num = tmpe.subNum();
                 tmpe.setNums(num + "");
 
                 String shopcarid = tmpe.getCartId();
@@ -212,7 +212,7 @@ public class ReservationAdater extends BaseAdapter implements View.OnClickListen
                 objs = (Object[]) objs;
 
                 ShopingModle tmp1 = (ShopingModle) objs[0];
-                int num1 = tmp1.subNum();
+                int num1 = tmp1.addNum();
                 tmp1.setNums(num1 + "");
 
                 String shopcarid2 = tmp1.getCartId();

@@ -72,6 +72,10 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
 		AMapLocationListener, AMap.OnInfoWindowClickListener, AMap.InfoWindowAdapter, AMap.OnMapLoadedListener, 
 		AMap.OnMarkerClickListener,AMap.OnMarkerDragListener,AMap.OnMapClickListener,AMap.OnCameraChangeListener,GeocodeSearch.OnGeocodeSearchListener {
 	View title;
+	/** 开始搜索的广播和量身师的详情、列表界面 */
+	protected String action = "amp";
+	protected Class<?> details = DesigndetailsActivity.class;
+	protected Class<?> list = DesignActivity.class;
 	private AMap aMap;
     public static final String GEOFENCE_BROADCAST_ACTION = "com.location.apis.geofencedemo.broadcast";
     View view;
@@ -149,7 +153,7 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
                 	geoLng=0.0;
                 }
                 MobclickAgent.onEvent(getActivity(), "firstMasterList");
-            	Intent intent = new Intent(getActivity(),DesignActivity.class);
+            	Intent intent = new Intent(getActivity(),list);
             	startActivity(intent); 
             }
         });
@@ -186,13 +190,13 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
 	}
 	public void registerBoradcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
-		myIntentFilter.addAction("amp");
+		myIntentFilter.addAction(action);
 		getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
 	}
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("amp")) {
+            if (intent.getAction().equals(action)) {
             	radarView.setVisibility(View.VISIBLE);
             	 radarSweepThread = new Thread(new RadarSweep());
                  radarSweepThread.start();
@@ -359,7 +363,7 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
 						Gson gson=new Gson();
 						phoneshuru.setText("");
 						DesigninfoModle modleitem=	gson.fromJson(response.getString("data"), DesigninfoModle.class);
-						Intent intent = new Intent(getActivity(), DesigndetailsActivity.class);
+						Intent intent = new Intent(getActivity(), details);
 						Bundle mBundle = new Bundle();
 						mBundle.putSerializable("userinfo", modleitem); 
 						intent.putExtras(mBundle); 
@@ -391,7 +395,7 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
 			 @Override
 			 public void run() {
 				 DesigninfoModle modleitem=(DesigninfoModle)marker.getObject();	
-				 Intent intent = new Intent(getActivity(), DesigndetailsActivity.class);
+				 Intent intent = new Intent(getActivity(), details);
 				 Bundle mBundle = new Bundle(); 
 				 mBundle.putSerializable("userinfo", modleitem); 
 				 intent.putExtras(mBundle); 
@@ -403,7 +407,7 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
 	@Override
 	public void onInfoWindowClick(Marker marker) {
 		DesigninfoModle modleitem=(DesigninfoModle)marker.getObject();	
-		Intent intent = new Intent(getActivity(), DesigndetailsActivity.class);
+		Intent intent = new Intent(getActivity(), details);
 		Bundle mBundle = new Bundle(); 
 		mBundle.putSerializable("userinfo", modleitem); 
 		intent.putExtras(mBundle); 
