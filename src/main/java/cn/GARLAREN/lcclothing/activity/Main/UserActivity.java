@@ -251,7 +251,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 			intent4.putExtra("userId", DbManager.getWUserDao(context)
 					.getUser().getUserId() + "");
 			intent4.putExtra("name", "平台商品");
-			intent4.putExtra("score", 5);
+			intent4.putExtra("score", 5f);
 			intent4.putExtra("phone", "4000000000");
 			startActivity(intent4);
 			break;

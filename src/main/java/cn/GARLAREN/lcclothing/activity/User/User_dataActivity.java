@@ -139,7 +139,7 @@ public class User_dataActivity extends BaseActivity implements View.OnClickListe
                 String[] strarray = ("" + DbManager.getWUserDao(getApplicationContext()).getUser().getBathday()).split("-");
                 String day = strarray[1];
                 String s = strarray[2];
-                String start = getAstro(Integer.parseInt(day), Integer.parseInt(day));
+                String start = getAstro(Integer.parseInt(day), Integer.parseInt(s));
                 datastar.setText(start);
             }
             dataheight.setText(DbManager.getWUserDao(getApplicationContext()).getUser().getHeight());
@@ -412,7 +412,7 @@ public class User_dataActivity extends BaseActivity implements View.OnClickListe
                             String[] strarray = start.split("-");
                             String day = strarray[1];
                             String s = strarray[2];
-                            String startt = getAstro(Integer.parseInt(day), Integer.parseInt(day));
+                            String startt = getAstro(Integer.parseInt(day), Integer.parseInt(s));
                             datastar.setText(startt);
                         }
                     }
