@@ -56,6 +56,12 @@ public class AdderActivity extends BaseActivity implements View.OnClickListener,
         tijiao=(Button)findViewById(R.id.tijiao);
         tijiao.setOnClickListener(this);
         xinzeng.setOnClickListener(this);
+        adder_list.setOnRefreshStartListener(new ZcqListView.OnStartListener() {
+            @Override
+            public void onStart() {
+                GetAdder(0, 1);
+            }
+        });
         adder_list.setOnItemClickListener(new ZcqListView.OnItemClickListener() {
             @Override
             public void onItemClick(ZcqListView parent, View view, final int position, long id) {

@@ -178,7 +178,7 @@ public class AdderLiActivity extends BaseActivity implements android.view.View.O
                     }
                     if (!isLoadMore) {
                         if (addinfo.isEmpty()) {
-                            Toast.makeText(cotext, "删除失败,请稍后再试!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(cotext, "暂无数据!", Toast.LENGTH_SHORT).show();
                         }
                         isLoadMore = false;
                     }
