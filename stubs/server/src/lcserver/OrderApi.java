@@ -1,10 +1,202 @@
 /*
- * Server replacement, the endpoints of issue 7, orders, payment and reviews.
+ * Server replacement, the orders: my orders grouped by master (order/query.do), the orders with one
+ * master (order/queryMaster.do), an order's details (order/get.do) and its design as a page
+ * (StyleService/styleHtml/{name}Order.jsp), moving a master's open orders on (order/updateOrders.do),
+ * the payment order string (order/toPay.do) and a review of a master (comment/add.do).
  */
 package lcserver;
 
+import static lcserver.LcServer.*;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 class OrderApi {
 
+	/** The payStatus values of each order tab: all, appointments, to pay, paid, history. */
+	private static final String[] TABS = { "", " 0 ", " 7 ", " 9 13 ", " 13 15 " };
+
 	static void register() {
+		post("order/query.do", req -> {
+			Map<String, List<JsonObject>> byMaster = new LinkedHashMap<>();
+			for (JsonObject o : orders(req, o -> true)) {
+				byMaster.computeIfAbsent(str(o, "masterId"), m -> new ArrayList<>()).add(o);
+			}
+			List<JsonObject> groups = new ArrayList<>();
+			byMaster.forEach((masterId, list) -> {
+				if (list.stream().anyMatch(o -> inTab(o, req))) {
+					JsonObject group = new JsonObject();
+					group.addProperty("masterId", masterId);
+					group.addProperty("userId", req.p("userId"));
+					group.addProperty("appointTime", str(list.get(0), "appointTime"));
+					group.addProperty("dispaly", list.stream().anyMatch(o -> "0".equals(str(o, "payStatus"))) ? "" : "none");
+					group.add("master", master(masterId));
+					groups.add(group);
+				}
+			});
+			return paged(groups, req);
+		});
+		post("order/queryMaster.do", req -> {
+			List<JsonObject> found = new ArrayList<>();
+			for (JsonObject o : orders(req, o -> req.p("masterId").equals(str(o, "masterId")) && inTab(o, req))) {
+				JsonObject order = o.deepCopy();
+				order.add("items", array(rows("orderItems", r -> str(o, "orderId").equals(str(r, "orderId")))));
+				order.add("styles", array(rows("orderStyles", r -> str(o, "orderId").equals(str(r, "orderId")))));
+				order.add("master", master(str(o, "masterId")));
+				found.add(order);
+			}
+			return paged(found, req);
+		});
+		post("order/get.do", req -> {
+			JsonObject order = row("orders", "orderId", req.p("orderId"));
+			if (order == null || !req.p("userId").equals(str(order, "userId"))) {
+				return Reply.fail("201", "没有这个订单");
+			}
+			String orderId = str(order, "orderId");
+			JsonObject data = fill(order, "orderNo", "totalPrice", "couponPrice", "couponCode", "totalFee", "invoice",
+					"invoiceTitle", "gift");
+			data.addProperty("fabricCode", str(order, "orderFabric"));
+			JsonObject category = row("categories", "catId", str(order, "catId"));
+			data.addProperty("catName", category == null ? "" : str(category, "catName"));
+			JsonObject user = fill(row("users", "userId", str(order, "userId")), "userId", "name", "bathday", "height",
+					"weight", "age", "mobile");
+			user.addProperty("createTime", str(order, "createTime"));
+			data.add("user", user);
+			JsonObject address = new JsonObject();
+			address.addProperty("key", "地址");
+			address.addProperty("value", str(order, "address"));
+			JsonArray infos = extra(orderId, "info", "key", "value");
+			infos.add(address);
+			data.add("orderInfos", infos);
+			data.add("orderAdds", extra(orderId, "add", "key", "value"));
+			data.add("orderSpecials", extra(orderId, "special", "key", "value"));
+			data.add("oList", extra(orderId, "oList", "sampleName", "sampleRatio", "dataKey", "dataValue", "dataSwing"));
+			data.add("userImages", extra(orderId, "userImage", "userImage"));
+			JsonArray styles = new JsonArray();
+			rows("orderStyles", r -> orderId.equals(str(r, "orderId"))).forEach(r -> styles.add(fill(r, "styleName", "imageName", "productNo")));
+			data.add("orderStyles", styles);
+			JsonArray items = new JsonArray();
+			rows("orderItems", r -> orderId.equals(str(r, "orderId"))).forEach(r -> items.add(fill(r, "detailId", "orderId",
+					"productId", "catId", "nums", "price", "productName", "productNo", "colorImage", "frontImage", "sign",
+					"type", "content", "picture")));
+			data.add("items", items);
+			return Reply.ok(data);
+		});
+		page("styleHtml", (path, req) -> {
+			JsonObject order = row("orders", "orderId", req.p("orderId"));
+			StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+			if (order == null) {
+				return html.append("没有这个订单</body></html>").toString();
+			}
+			html.append("<h3>").append(str(order, "orderNo")).append("</h3><table>");
+			for (JsonObject style : rows("orderStyles", r -> str(order, "orderId").equals(str(r, "orderId")))) {
+				html.append("<tr><td>").append(str(style, "catName")).append("</td><td><img width=\"120\" src=\"/")
+						.append(str(style, "image")).append("\"></td></tr><tr><td>").append(str(style, "styleName"))
+						.append("</td><td>").append(str(style, "imageName")).append("</td></tr>");
+			}
+			for (JsonObject add : rows("orderExtra", r -> str(order, "orderId").equals(str(r, "orderId")) && "add".equals(str(r, "kind")))) {
+				html.append("<tr><td>").append(str(add, "key")).append("</td><td>").append(str(add, "value")).append("</td></tr>");
+			}
+			return html.append("</table></body></html>").toString();
+		});
+		post("order/updateOrders.do", req -> {
+			List<JsonObject> open = rows("orders", o -> req.p("userId").equals(str(o, "userId"))
+					&& req.p("masterId").equals(str(o, "masterId")) && "0".equals(str(o, "payStatus")));
+			if (open.isEmpty()) {
+				return Reply.fail("201", "没有可更新的订单");
+			}
+			for (JsonObject o : open) {
+				o.addProperty("payStatus", req.p("payStatus"));
+				o.addProperty("masterStatus", req.p("masterStatus"));
+				o.addProperty("cancelDesc", req.p("cancelDesc"));
+			}
+			return Reply.ok("操作成功", "");
+		});
+		post("order/toPay.do", req -> {
+			for (String orderNo : req.p("out_trade_no").split(",")) {
+				if (row("orders", "orderNo", orderNo) == null) {
+					return Reply.fail("201", "没有这个订单");
+				}
+			}
+			return Reply.ok("out_trade_no=\"" + req.p("out_trade_no") + "\"&subject=\"" + req.p("subject") + "\"&total_fee=\""
+					+ req.p("total_fee") + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"");
+		});
+		post("comment/add.do", req -> {
+			JsonObject user = row("users", "userId", req.p("userId"));
+			JsonObject comment = new JsonObject();
+			comment.addProperty("commentId", nextId("comments", "commentId"));
+			comment.addProperty("masterId", req.p("masterId"));
+			comment.addProperty("userId", req.p("userId"));
+			comment.addProperty("userName", user == null ? "" : str(user, "name"));
+			comment.addProperty("comment", req.p("comment"));
+			comment.addProperty("score", Float.parseFloat(req.p("score")));
+			comment.addProperty("commentDesc", req.p("commentDesc"));
+			comment.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			table("comments").add(comment);
+			JsonObject master = row("masters", "masterId", req.p("masterId"));
+			if (master != null) {
+				double average = rows("comments", c -> req.p("masterId").equals(str(c, "masterId")))
+						.stream().mapToDouble(c -> c.get("score").getAsDouble()).average().getAsDouble();
+				master.addProperty("score", Math.round(average * 10) / 10.0);
+			}
+			return Reply.ok("");
+		});
+	}
+
+	/** The user's orders that pass the test, newest first. */
+	private static List<JsonObject> orders(Req req, java.util.function.Predicate<JsonObject> test) {
+		List<JsonObject> found = rows("orders", o -> req.p("userId").equals(str(o, "userId")) && test.test(o));
+		found.sort(Comparator.comparing((JsonObject o) -> str(o, "createTime")).reversed());
+		return found;
+	}
+
+	private static boolean inTab(JsonObject order, Req req) {
+		return req.i("type") == 0 || TABS[req.i("type")].contains(" " + str(order, "payStatus") + " ");
+	}
+
+	/** The master of an order as the order lists show it; -1 is the platform's goods. */
+	private static JsonObject master(String masterId) {
+		JsonObject master = row("masters", "masterId", masterId);
+		if (master != null) {
+			return pick(master, "masterId", "masterName", "logo", "mobile", "score", "serviceNum");
+		}
+		JsonObject platform = new JsonObject();
+		platform.addProperty("masterId", masterId);
+		platform.addProperty("masterName", "平台商品");
+		platform.addProperty("logo", "");
+		platform.addProperty("mobile", str(db.getAsJsonObject("contact"), "phone"));
+		platform.addProperty("score", 5);
+		platform.addProperty("serviceNum", "0");
+		return platform;
+	}
+
+	/** The page asked for; past the last page a non-200 reply, so that the lists stop loading. */
+	private static Reply paged(List<JsonObject> rows, Req req) {
+		List<JsonObject> page = page(rows, req.i("pages"));
+		return page.isEmpty() && req.i("pages") > 0 ? Reply.fail("201", "没有更多数据了") : Reply.ok(array(page));
+	}
+
+	/** The fields of the row, "" for those it lacks: the detail screen reads every one. */
+	private static JsonObject fill(JsonObject row, String... fields) {
+		JsonObject o = new JsonObject();
+		for (String f : fields) {
+			o.addProperty(f, row == null || str(row, f) == null ? "" : str(row, f));
+		}
+		return o;
+	}
+
+	/** The master-side details of one kind recorded for the order. */
+	private static JsonArray extra(String orderId, String kind, String... fields) {
+		JsonArray found = new JsonArray();
+		rows("orderExtra", r -> orderId.equals(str(r, "orderId")) && kind.equals(str(r, "kind"))).forEach(r -> found.add(fill(r, fields)));
+		return found;
 	}
 }
