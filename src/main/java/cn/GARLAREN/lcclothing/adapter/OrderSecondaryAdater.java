@@ -305,7 +305,7 @@ int count;
                     dialogUtil.setOutDialog("是否取消订单", new DialogClick() {
                         @Override
                         public void Yes() {
-                            ((OrderSecondaryActivity)mContext).SetOrder(secondary.getOrderNo(),"15","","",0);
+                            ((OrderSecondaryActivity)mContext).SetOrder(secondary.getOrderNo(),"15","","",position);
                         }
                         @Override
                         public void No() {
