@@ -1,0 +1,316 @@
+package cn.GARLAREN.lcclothing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.GARLAREN.lcclothing.AppTestBase;
+import cn.GARLAREN.lcclothing.R;
+import cn.GARLAREN.lcclothing.activity.Design.AdderActivity;
+import cn.GARLAREN.lcclothing.activity.Main.UserActivity;
+import cn.GARLAREN.lcclothing.activity.User.AdderLiActivity;
+import cn.GARLAREN.lcclothing.activity.User.InvoiceInforActivity;
+import cn.GARLAREN.lcclothing.activity.User.MyorderActivity;
+import cn.GARLAREN.lcclothing.activity.User.OrderExtendActivity;
+import cn.GARLAREN.lcclothing.activity.User.OrderSecondaryActivity;
+import cn.GARLAREN.lcclothing.activity.User.PayActivity;
+import cn.GARLAREN.lcclothing.activity.User.User_yhjActivity;
+
+import com.alipay.sdk.app.PayTask;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * My orders: the seeded customer has orders with 陈雪 (master 3: one to pay, one paid), with 赵刚 (master 4:
+ * an open made-to-measure order and a self-designed suit to pay) and two platform goods orders to pay.
+ */
+@Config(qualifiers = "h1000dp")
+public class OrderTest extends AppTestBase {
+
+	@After
+	public void unpaid() {
+		PayTask.setPaid(false);
+	}
+
+	/** A request to the server replacement, as another screen or a master would make it; answers the reply. */
+	static String post(String path, String... params) throws Exception {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < params.length; i += 2) {
+			form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+		}
+		HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("lcclothing.server") + path).openConnection();
+		if (params.length > 0) {
+			http.setDoOutput(true);
+			try (OutputStream out = http.getOutputStream()) {
+				out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		try (InputStream in = http.getInputStream()) {
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			in.transferTo(body);
+			return body.toString("UTF-8");
+		}
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	/** The fields prefix1..prefixN of the screen, one a line. */
+	static String fields(Activity screen, String prefix, int count) throws Exception {
+		StringBuilder shown = new StringBuilder();
+		for (int i = 1; i <= count; i++) {
+			shown.append(text(screen, R.id.class.getField(prefix + i).getInt(null))).append('\n');
+		}
+		return shown.toString();
+	}
+
+	/** The user centre's 我的订单, loaded (the list starts loading 1.5 s after it shows). */
+	static MyorderActivity myOrders() {
+		logIn();
+		UserActivity centre = Robolectric.buildActivity(UserActivity.class).setup().get();
+		click(centre, R.id.order);
+		MyorderActivity orders = next(centre, MyorderActivity.class);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		return orders;
+	}
+
+	/** One line a master: name, date and the row's button when shown; platform goods rows are blank. */
+	static String masters(ListView list) {
+		ShadowLooper.idleMainLooper();
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (row.findViewById(R.id.desion_name) != null) {
+				shown.append(text(row, R.id.desion_name)).append(' ').append(text(row, R.id.tvOrder_Date))
+						.append(row.findViewById(R.id.tv_operation2).isShown() ? " 确认订单" : "").append('\n');
+			}
+		}
+		return shown.toString();
+	}
+
+	/** One line an order: number, price, date, address and the button its status gives. */
+	static String orders(ListView list) {
+		ShadowLooper.idleMainLooper();
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < list.getChildCount() - 1; i++) {
+			View row = list.getChildAt(i);
+			shown.append(text(row, R.id.tvOrderS_title)).append(' ').append(text(row, R.id.tvOrderS_price)).append(' ')
+					.append(text(row, R.id.tvOrderS_Date)).append(' ').append(text(row, R.id.tvOrderS_Date1)).append(' ')
+					.append(text(row, R.id.btnOrderS_pay)).append('\n');
+		}
+		return shown.toString();
+	}
+
+	/** The orders with the master of row i of my orders. */
+	static OrderSecondaryActivity ordersWith(int row) {
+		MyorderActivity mine = myOrders();
+		ListView masters = mine.findViewById(R.id.order_list);
+		waitFor(() -> masters.getChildCount() > row);
+		masters.getChildAt(row).findViewById(R.id.lyout).performClick();
+		return next(mine, OrderSecondaryActivity.class);
+	}
+
+	static ListView loaded(Activity screen, int id, int rows) {
+		ListView list = screen.findViewById(id);
+		waitFor(() -> list.getAdapter() != null && list.getCount() - list.getFooterViewsCount() == rows);
+		ShadowLooper.idleMainLooper();
+		return list;
+	}
+
+	/** The screen that asked gets the result of the one it started. */
+	static void back(Activity to, Activity from) {
+		assertTrue(from.isFinishing());
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	@Test
+	public void myOrdersOneRowPerMasterByTabAndConfirmingAnOpenOrder() {
+		ListView list = myOrders().findViewById(R.id.order_list);
+		MyorderActivity mine = (MyorderActivity) list.getContext();
+		waitFor(() -> masters(list).equals("赵刚 2026-12-03 09:00-11:00 确认订单\n陈雪 2026-11-18 09:00-11:00\n"));
+		click(mine, R.id.tv_paid);
+		waitFor(() -> masters(list).equals("陈雪 2026-11-18 09:00-11:00\n"));
+		click(mine, R.id.tv_appointment);
+		waitFor(() -> masters(list).equals("赵刚 2026-12-03 09:00-11:00 确认订单\n"));
+
+		list.getChildAt(0).findViewById(R.id.tv_operation2).performClick();
+		waitForToast("操作成功");
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		waitForToast("暂无数据!");
+		click(mine, R.id.tv_POrder);
+		waitFor(() -> masters(list).equals("赵刚 2026-12-03 09:00-11:00\n陈雪 2026-11-18 09:00-11:00\n"));
+	}
+
+	@Test
+	public void ordersWithOneMasterAndThePlatformGoods() {
+		OrderSecondaryActivity chen = ordersWith(2);
+		assertEquals("陈雪", text(chen, R.id.tvOrderS_name));
+		ListView list = loaded(chen, R.id.lvOrderS_list, 2);
+		assertEquals("订单编号:DD20261115101 ￥ 2999.00 2026-11-18 09:00-11:00 上海市徐汇区漕溪北路88号 去支付\n"
+				+ "订单编号:DD20261102102 ￥ 599.00 2026-11-05 14:00-16:00 上海市徐汇区漕溪北路88号 去评论\n", orders(list));
+		ImageView picture = list.getChildAt(0).findViewById(R.id.ivOrderS_portrait);
+		waitFor(() -> picture.getDrawable() != null);
+
+		UserActivity centre = Robolectric.buildActivity(UserActivity.class).setup().get();
+		click(centre, R.id.commodity);
+		OrderSecondaryActivity goods = next(centre, OrderSecondaryActivity.class);
+		assertEquals("平台商品", text(goods, R.id.tvOrderS_name));
+		assertEquals("订单编号:DD20261206106 ￥ 899.00   去支付\n订单编号:DD20261205105 ￥ 798.00   去支付\n",
+				orders(loaded(goods, R.id.lvOrderS_list, 2)));
+	}
+
+	@Test
+	public void orderDetailsInfoSizesAndStyleWithItsPicture() throws Exception {
+		OrderSecondaryActivity chen = ordersWith(2);
+		ListView list = loaded(chen, R.id.lvOrderS_list, 2);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		OrderExtendActivity details = next(chen, OrderExtendActivity.class);
+		waitFor(() -> details.findViewById(R.id.tvOrderEMain_1) != null);
+		assertEquals("DD20261115101\n1\n张三\n40\n1986-05-12\n13800000001\nzhangsan@example.com\n上海市徐汇区漕溪北路88号\n"
+				+ "2026-11-15 10:00:00\n2026-11-28\n\n2999.00\n0\n0\n2999.00\n\n西服\n全毛衬\n新单\n\n是\n175\n70\n标准\nF2026-018\n光面\n"
+				+ "不要发票\n\n否\n", fields(details, "tvOrderEMain_", 29));
+
+		ViewPager pages = details.findViewById(R.id.id_vp);
+		pages.setCurrentItem(1);
+		click(details, R.id.tvOrderExtend_Size);
+		assertEquals("0.5\n1\n\n\n平肩\n溜肩\n\n\n\n\n0.5\n0\n1\n0.5\n", fields(details, "tvOrderESize_", 10)
+				+ text(details, R.id.tvOrderESize_5_1) + "\n" + text(details, R.id.tvOrderESize_5_2) + "\n"
+				+ text(details, R.id.tvOrderESize_6_1) + "\n" + text(details, R.id.tvOrderESize_6_2) + "\n");
+		ListView sizes = details.findViewById(R.id.lvOrderExtend);
+		assertEquals("胸围 104.00", text(sizes.getChildAt(0), R.id.tvSimple_OrderE1) + " " + text(sizes.getChildAt(0), R.id.tvSimple_OrderE3));
+		assertEquals(4, sizes.getCount());
+		assertEquals(1, ((ListView) details.findViewById(R.id.lvOrderExtend_imageSize)).getCount());
+
+		pages.setCurrentItem(2);
+		ShadowLooper.idleMainLooper();
+		click(details, R.id.tvOrderEStyle_style);
+		assertEquals("修身版\n48码\n平驳头\n\n同色\n\n两粒扣\n平袋\n\n", fields(details, "tvOrderEStyle_", 8));
+		assertEquals("是 真丝 乐裁 ZS", text(details, R.id.tvOrderEStyle_15) + " " + text(details, R.id.tvOrderEStyle_20) + " "
+				+ text(details, R.id.tvOrderEStyle_brand) + " " + text(details, R.id.tvOrderEStyle_content));
+		click(details, R.id.tvOrderEStyle_Image);
+		ImageView picture = details.findViewById(R.id.ivOrderEStyle);
+		waitFor(() -> picture.isShown() && picture.getDrawable() != null);
+	}
+
+	@Test
+	public void aSelfDesignedOrderShowsItsStoredDesignAsAPage() throws Exception {
+		OrderSecondaryActivity zhao = ordersWith(1);
+		ListView list = loaded(zhao, R.id.lvOrderS_list, 2);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		OrderExtendActivity details = next(zhao, OrderExtendActivity.class);
+		waitFor(() -> details.findViewById(R.id.tvOrderEMain_17) != null);
+		assertEquals("套装", text(details, R.id.tvOrderEMain_17));
+		((ViewPager) details.findViewById(R.id.id_vp)).setCurrentItem(2);
+		ShadowLooper.idleMainLooper();
+		assertEquals("戗驳头 斜插袋", text(details, R.id.tvOrderEStyle_2) + " " + text(details, R.id.tvOrderEStyle_22));
+		String page = shadowOf((WebView) details.findViewById(R.id.wbOrderEStyle)).getLastLoadedUrl();
+		assertTrue(page, page.endsWith("/StyleService/styleHtml/taozhuangOrder.jsp?productNo=DD20261120103&orderId=103"));
+		String html = post(page.substring(page.indexOf("StyleService")));
+		assertTrue(html, html.contains("<td>扣型</td><td>单排两粒扣</td>") && html.contains("<td>驳头型</td><td>戗驳头</td>"));
+	}
+
+	@Test
+	public void payAnOrderWithAnotherAddressACompanyInvoiceAndACoupon() {
+		OrderSecondaryActivity chen = ordersWith(2);
+		ListView list = loaded(chen, R.id.lvOrderS_list, 2);
+		list.getChildAt(0).findViewById(R.id.btnOrderS_pay).performClick();
+		PayActivity pay = next(chen, PayActivity.class);
+		waitFor(() -> text(pay, R.id.tv_phone).equals("13800000001"));
+		assertEquals("收件人：张三 收货地址:漕溪北路88号 共1件 ¥2999.0", text(pay, R.id.tv_consignee) + " "
+				+ text(pay, R.id.tv_address) + " " + text(pay, R.id.tv_total) + " " + text(pay, R.id.tv_totalMoney));
+
+		click(pay, R.id.layout_address);
+		AdderLiActivity addresses = next(pay, AdderLiActivity.class);
+		ListView rows = loaded(addresses, R.id.adder_list, 2);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		back(pay, addresses);
+		assertEquals("收件人: 张小红 收货地址: 文三路100号", text(pay, R.id.tv_consignee) + " " + text(pay, R.id.tv_address));
+
+		click(pay, R.id.bt_company);
+		InvoiceInforActivity invoice = next(pay, InvoiceInforActivity.class);
+		click(invoice, R.id.rl_commit);
+		waitForToast("请输入发票名称");
+		((TextView) invoice.findViewById(R.id.et_invoiceName)).setText("上海乐裁服饰有限公司");
+		click(invoice, R.id.rl_commit);
+		back(pay, invoice);
+
+		click(pay, R.id.bt_youhuij);
+		User_yhjActivity coupons = next(pay, User_yhjActivity.class);
+		ListView offered = loaded(coupons, R.id.yh_lisrview, 2);
+		offered.performItemClick(offered.getChildAt(0), 0, 0);
+		back(pay, coupons);
+		assertEquals("已选择面值50元 ¥2949.0", text(pay, R.id.bt_youhuij) + " " + text(pay, R.id.tv_totalMoney));
+
+		click(pay, R.id.bt_account);
+		waitForToast("支付失败");
+		assertFalse(pay.isFinishing());
+		PayTask.setPaid(true);
+		click(pay, R.id.bt_account);
+		waitForToast("支付成功");
+		assertTrue(pay.isFinishing());
+	}
+
+	@Test
+	public void payTickedGoodsOrdersTogetherOnceAnAddressIsChosen() throws Exception {
+		post("LeCaiService/address/update.do", "uaddressId", "1", "userId", "1", "userName", "张三", "mobile", "13800000001",
+				"area", "上海市徐汇区", "address", "漕溪北路88号", "status", "0");
+		logIn();
+		UserActivity centre = Robolectric.buildActivity(UserActivity.class).setup().get();
+		click(centre, R.id.commodity);
+		OrderSecondaryActivity goods = next(centre, OrderSecondaryActivity.class);
+		loaded(goods, R.id.lvOrderS_list, 2);
+		click(goods, R.id.tvOrderS_POrder);
+		waitFor(() -> goods.findViewById(R.id.rl_combinedPayment).isShown());
+		ListView list = loaded(goods, R.id.lvOrderS_list, 2);
+		click(goods, R.id.rl_combinedPayment);
+		waitForToast("请选择付款服装");
+		list.getChildAt(0).findViewById(R.id.cbOrderS).performClick();
+		list.getChildAt(1).findViewById(R.id.cbOrderS).performClick();
+		click(goods, R.id.rl_combinedPayment);
+		PayActivity pay = next(goods, PayActivity.class);
+		assertEquals("共2件 ¥1697.0", text(pay, R.id.tv_total) + " " + text(pay, R.id.tv_totalMoney));
+		click(pay, R.id.bt_account);
+		waitForToast("请选择收货地址");
+
+		click(pay, R.id.iv_right);
+		AdderActivity addresses = next(pay, AdderActivity.class);
+		ListView rows = loaded(addresses, R.id.adder_list, 2);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		ShadowLooper.idleMainLooper();
+		click(addresses, R.id.tijiao);
+		back(pay, addresses);
+		assertEquals("收件人：张小红 收货地址:文三路100号", text(pay, R.id.tv_consignee) + " " + text(pay, R.id.tv_address));
+		PayTask.setPaid(true);
+		click(pay, R.id.bt_account);
+		waitForToast("支付成功");
+		assertTrue(pay.isFinishing());
+	}
+}
