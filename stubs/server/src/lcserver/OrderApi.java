@@ -1,10 +1,77 @@
 /*
- * Server replacement, the endpoints of issue 7, orders, payment and reviews.
+ * Server replacement, the orders: the appointment order, which books a master's slot (order/add.do),
+ * and changes to an order, where cancelling frees the slot (order/update.do).
  */
 package lcserver;
 
+import static lcserver.LcServer.*;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
 class OrderApi {
 
+	/** The fields of a new order, with the value each takes when the request has none. */
+	private static final String[][] FIELDS = { { "userId", "" }, { "masterId", "" }, { "category", "appoint" },
+			{ "type", "0" }, { "catId", "0" }, { "appointTime", "" }, { "timeId", "" }, { "addressId", "0" },
+			{ "shopId", "0" }, { "linkmanId", "" }, { "fabricId", "" }, { "orderFabric", "" }, { "totalPrice", "0" },
+			{ "couponCode", "0" }, { "couponPrice", "0" }, { "totalFee", "0" }, { "payStatus", "0" },
+			{ "masterStatus", "0" }, { "cancelDesc", "" }, { "gift", "0" }, { "invoice", "" }, { "invoiceTitle", "" },
+			{ "invoiceContent", "" }, { "shippingStatus", "" }, { "payment", "" } };
+
 	static void register() {
+		post("order/add.do", req -> {
+			if (!"-1".equals(req.p("masterId")) && open(req.p("userId")) != null) {
+				return Reply.fail("201", "您已预约过量身师时间!");
+			}
+			JsonObject slot = row("slots", "timeId", req.p("timeId"));
+			if (slot != null && !str(slot, "orderNo").isEmpty()) {
+				return Reply.fail("201", "该时间已被其他客户预订!");
+			}
+			JsonObject order = new JsonObject();
+			String orderId = nextId("orders", "orderId");
+			String orderNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + orderId;
+			order.addProperty("orderId", orderId);
+			order.addProperty("orderNo", orderNo);
+			for (String[] f : FIELDS) {
+				order.addProperty(f[0], req.has(f[0]) ? req.p(f[0]) : f[1]);
+			}
+			order.addProperty("address", place(req));
+			order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			table("orders").add(order);
+			if (slot != null) {
+				slot.addProperty("orderNo", orderNo);
+			}
+			return Reply.ok(orderNo);
+		});
+		post("order/update.do", req -> {
+			JsonObject order = row("orders", "orderNo", req.p("orderNo"));
+			if (order == null) {
+				return Reply.fail("201", "没有这个订单");
+			}
+			req.params.forEach(order::addProperty);
+			if ("15".equals(req.p("payStatus"))) {
+				rows("slots", s -> req.p("orderNo").equals(str(s, "orderNo"))).forEach(s -> s.addProperty("orderNo", ""));
+			}
+			return Reply.ok("操作成功", "");
+		});
+	}
+
+	/** The user's open appointment (booked, not yet measured, paid or cancelled), or null. */
+	static JsonObject open(String userId) {
+		List<JsonObject> found = rows("orders", o -> userId.equals(str(o, "userId")) && "appoint".equals(str(o, "category"))
+				&& "0".equals(str(o, "payStatus")));
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** Where the master comes: the shop's or the address's text. */
+	private static String place(Req req) {
+		JsonObject shop = row("shops", "shopId", req.p("shopId"));
+		JsonObject address = row("addresses", "uaddressId", req.p("addressId"));
+		return shop != null ? str(shop, "shopName") + " " + str(shop, "shopArea") + str(shop, "shopAddress")
+				: address != null ? str(address, "area") + str(address, "address") : "";
 	}
 }

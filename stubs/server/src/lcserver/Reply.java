@@ -27,6 +27,10 @@ class Reply {
 		return new Reply(response, desc, "");
 	}
 
+	static Reply fail(String response, String desc, Object data) {
+		return new Reply(response, desc, data);
+	}
+
 	String json() {
 		return json.toString();
 	}
