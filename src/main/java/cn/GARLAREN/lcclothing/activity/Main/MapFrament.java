@@ -182,7 +182,6 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
 
 	private void init() {
 		if (aMap == null) {
-			registerBoradcastReceiver();
 			aMap = mapView.getMap();
 			setUpMap();
 		}

@@ -50,6 +50,9 @@ public class MenuActivity extends FragmentActivity implements RadioGroup.OnCheck
 		tabId = checkedId;
 		Fragment fragment = null;
 		switch (checkedId) {
+		case R.id.main_tab_yuyue:
+			fragment = new DesignFrament();
+			break;
 		default:
 			break;
 		}
