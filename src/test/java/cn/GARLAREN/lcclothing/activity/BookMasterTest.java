@@ -120,6 +120,8 @@ public class BookMasterTest extends AppTestBase {
 		click(menu, R.id.qued);
 		idle(() -> shadowOf(menu).peekNextStartedActivity() != null);
 		assertEquals("李明", title(next(menu, DesigndetailsActivity.class)));
+		click(menu, R.id.fins);
+		next(menu, DesignActivity.class);
 	}
 
 	@Test
