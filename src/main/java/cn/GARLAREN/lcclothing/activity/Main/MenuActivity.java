@@ -50,6 +50,15 @@ public class MenuActivity extends FragmentActivity implements RadioGroup.OnCheck
 		tabId = checkedId;
 		Fragment fragment = null;
 		switch (checkedId) {
+		case R.id.main_tab_sheji:
+			fragment = new InventorymianFrament();
+			break;
+		case R.id.main_tab_lecai:
+			fragment = new LcaiFrament();
+			break;
+		case R.id.main_tab_qdan:
+			fragment = new ReservationFrament();
+			break;
 		default:
 			break;
 		}
