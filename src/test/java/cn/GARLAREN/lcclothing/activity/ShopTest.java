@@ -153,8 +153,9 @@ public class ShopTest extends AppTestBase {
 		logIn();
 		cartRow(1, "藏青商务西服", 2, "2680", "1");
 		cartRow(2, "白色纯色衬衫", 5, "680", "2");
+		cartRow(3, "浅蓝纯色衬衫", 5, "680", "1");
 		MenuActivity menu = tab(R.id.main_tab_qdan);
-		ListView cart = listOf(menu, R.id.qd_list, 2);
+		ListView cart = listOf(menu, R.id.qd_list, 3);
 		assertEquals(View.GONE, menu.findViewById(R.id.no_order).getVisibility());
 		click(menu, R.id.Next_step);
 		assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
@@ -173,8 +174,8 @@ public class ShopTest extends AppTestBase {
 		assertEquals("1", ((TextView) shirt.findViewById(R.id.test)).getText().toString());
 
 		row(cart, 0).findViewById(R.id.shanchu).performClick();
-		waitFor(() -> cart.getAdapter().getCount() == 1);
-		assertEquals(1, serverTable("carts").size());
+		waitFor(() -> cart.getAdapter().getCount() == 2);
+		assertEquals(2, serverTable("carts").size());
 		assertEquals("2", cartField(0, "cartId"));
 
 		click(menu, R.id.Next_step);
