@@ -53,12 +53,17 @@ public class MenuActivity extends FragmentActivity implements RadioGroup.OnCheck
 		case R.id.main_tab_yuyue:
 			fragment = new DesignFrament();
 			break;
-		default:
+		case R.id.main_tab_sheji:
+			fragment = new InventorymianFrament();
+			break;
+		case R.id.main_tab_lecai:
+			fragment = new LcaiFrament();
+			break;
+		case R.id.main_tab_qdan:
+			fragment = new ReservationFrament();
 			break;
 		}
-		if (fragment != null) {
-			getSupportFragmentManager().beginTransaction().replace(R.id.tabcontent, fragment).commit();
-		}
+		getSupportFragmentManager().beginTransaction().replace(R.id.tabcontent, fragment).commit();
 	}
 
 	/**
