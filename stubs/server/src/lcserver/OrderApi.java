@@ -1,8 +1,10 @@
 /*
- * Server replacement, the orders: my orders grouped by master (order/query.do), the orders with one
- * master (order/queryMaster.do), an order's details (order/get.do) and its design as a page
- * (StyleService/styleHtml/{name}Order.jsp), moving a master's open orders on (order/updateOrders.do),
- * the payment order string (order/toPay.do) and a review of a master (comment/add.do).
+ * Server replacement, the orders: the appointment order, which books a master's slot (order/add.do),
+ * and changes to an order, where cancelling frees the slot (order/update.do); my orders grouped by
+ * master (order/query.do), the orders with one master (order/queryMaster.do), an order's details
+ * (order/get.do) and its design as a page (StyleService/styleHtml/{name}Order.jsp), moving a master's
+ * open orders on (order/updateOrders.do), the payment order string (order/toPay.do) and a review of a
+ * master (comment/add.do).
  */
 package lcserver;
 
@@ -21,10 +23,54 @@ import java.util.Map;
 
 class OrderApi {
 
+	/** The fields of a new order, with the value each takes when the request has none. */
+	private static final String[][] FIELDS = { { "userId", "" }, { "masterId", "" }, { "category", "appoint" },
+			{ "type", "0" }, { "catId", "0" }, { "appointTime", "" }, { "timeId", "" }, { "addressId", "0" },
+			{ "shopId", "0" }, { "linkmanId", "" }, { "fabricId", "" }, { "orderFabric", "" }, { "totalPrice", "0" },
+			{ "couponCode", "0" }, { "couponPrice", "0" }, { "totalFee", "0" }, { "payStatus", "0" },
+			{ "masterStatus", "0" }, { "cancelDesc", "" }, { "gift", "0" }, { "invoice", "" }, { "invoiceTitle", "" },
+			{ "invoiceContent", "" }, { "shippingStatus", "" }, { "payment", "" } };
+
 	/** The payStatus values of each order tab: all, appointments, to pay, paid, history. */
 	private static final String[] TABS = { "", " 0 ", " 7 ", " 9 13 ", " 13 15 " };
 
 	static void register() {
+		post("order/add.do", req -> {
+			if (!"-1".equals(req.p("masterId")) && open(req.p("userId")) != null) {
+				return Reply.fail("201", "您已预约过量身师时间!");
+			}
+			JsonObject slot = row("slots", "timeId", req.p("timeId"));
+			if (slot != null && !str(slot, "orderNo").isEmpty()) {
+				return Reply.fail("201", "该时间已被其他客户预订!");
+			}
+			JsonObject order = new JsonObject();
+			String orderId = nextId("orders", "orderId");
+			String orderNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + orderId;
+			order.addProperty("orderId", orderId);
+			order.addProperty("orderNo", orderNo);
+			for (String[] f : FIELDS) {
+				order.addProperty(f[0], req.has(f[0]) ? req.p(f[0]) : f[1]);
+			}
+			order.addProperty("address", place(req));
+			order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			table("orders").add(order);
+			if (slot != null) {
+				slot.addProperty("orderNo", orderNo);
+			}
+			return Reply.ok(orderNo);
+		});
+		post("order/update.do", req -> {
+			JsonObject order = row("orders", "orderNo", req.p("orderNo"));
+			if (order == null) {
+				return Reply.fail("201", "没有这个订单");
+			}
+			req.params.forEach(order::addProperty);
+			if ("15".equals(req.p("payStatus"))) {
+				rows("slots", s -> req.p("orderNo").equals(str(s, "orderNo"))).forEach(s -> s.addProperty("orderNo", ""));
+			}
+			return Reply.ok("操作成功", "");
+		});
+
 		post("order/query.do", req -> {
 			Map<String, List<JsonObject>> byMaster = new LinkedHashMap<>();
 			for (JsonObject o : orders(req, o -> true)) {
@@ -42,7 +88,7 @@ class OrderApi {
 					groups.add(group);
 				}
 			});
-			return paged(groups, req);
+			return MasterApi.pageOf(groups, req);
 		});
 		post("order/queryMaster.do", req -> {
 			List<JsonObject> found = new ArrayList<>();
@@ -53,7 +99,7 @@ class OrderApi {
 				order.add("master", master(str(o, "masterId")));
 				found.add(order);
 			}
-			return paged(found, req);
+			return MasterApi.pageOf(found, req);
 		});
 		post("order/get.do", req -> {
 			JsonObject order = row("orders", "orderId", req.p("orderId"));
@@ -151,6 +197,21 @@ class OrderApi {
 		});
 	}
 
+	/** The user's open appointment (booked, not yet measured, paid or cancelled), or null. */
+	static JsonObject open(String userId) {
+		List<JsonObject> found = rows("orders", o -> userId.equals(str(o, "userId")) && "appoint".equals(str(o, "category"))
+				&& "0".equals(str(o, "payStatus")));
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** Where the master comes: the shop's or the address's text. */
+	private static String place(Req req) {
+		JsonObject shop = row("shops", "shopId", req.p("shopId"));
+		JsonObject address = row("addresses", "uaddressId", req.p("addressId"));
+		return shop != null ? str(shop, "shopName") + " " + str(shop, "shopArea") + str(shop, "shopAddress")
+				: address != null ? str(address, "area") + str(address, "address") : "";
+	}
+
 	/** The user's orders that pass the test, newest first. */
 	private static List<JsonObject> orders(Req req, java.util.function.Predicate<JsonObject> test) {
 		List<JsonObject> found = rows("orders", o -> req.p("userId").equals(str(o, "userId")) && test.test(o));
@@ -176,12 +237,6 @@ class OrderApi {
 		platform.addProperty("score", 5);
 		platform.addProperty("serviceNum", "0");
 		return platform;
-	}
-
-	/** The page asked for; past the last page a non-200 reply, so that the lists stop loading. */
-	private static Reply paged(List<JsonObject> rows, Req req) {
-		List<JsonObject> page = page(rows, req.i("pages"));
-		return page.isEmpty() && req.i("pages") > 0 ? Reply.fail("201", "没有更多数据了") : Reply.ok(array(page));
 	}
 
 	/** The fields of the row, "" for those it lacks: the detail screen reads every one. */

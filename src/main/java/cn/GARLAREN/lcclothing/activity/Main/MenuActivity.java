@@ -50,12 +50,20 @@ public class MenuActivity extends FragmentActivity implements RadioGroup.OnCheck
 		tabId = checkedId;
 		Fragment fragment = null;
 		switch (checkedId) {
-		default:
+		case R.id.main_tab_yuyue:
+			fragment = new DesignFrament();
+			break;
+		case R.id.main_tab_sheji:
+			fragment = new InventorymianFrament();
+			break;
+		case R.id.main_tab_lecai:
+			fragment = new LcaiFrament();
+			break;
+		case R.id.main_tab_qdan:
+			fragment = new ReservationFrament();
 			break;
 		}
-		if (fragment != null) {
-			getSupportFragmentManager().beginTransaction().replace(R.id.tabcontent, fragment).commit();
-		}
+		getSupportFragmentManager().beginTransaction().replace(R.id.tabcontent, fragment).commit();
 	}
 
 	/**
