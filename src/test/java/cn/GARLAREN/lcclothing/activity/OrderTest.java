@@ -44,10 +44,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * My orders: the seeded customer has orders with 陈雪 (master 3: one to pay, one paid), with 赵刚 (master 4:
- * an open made-to-measure order and a self-designed suit to pay) and two platform goods orders to pay.
+ * My orders: the seeded customer has orders with 李明 (master 2: an open made-to-measure order, a self-designed
+ * suit and a suit to pay, a paid shirt, a reviewed appointment), a reviewed appointment with 王建国 (master 1)
+ * and two platform goods orders to pay.
  */
-@Config(qualifiers = "h1000dp")
+@Config(qualifiers = "h1600dp")
 public class OrderTest extends AppTestBase {
 
 	@After
@@ -155,28 +156,32 @@ public class OrderTest extends AppTestBase {
 	public void myOrdersOneRowPerMasterByTabAndConfirmingAnOpenOrder() {
 		ListView list = myOrders().findViewById(R.id.order_list);
 		MyorderActivity mine = (MyorderActivity) list.getContext();
-		waitFor(() -> masters(list).equals("赵刚 2026-12-03 09:00-11:00 确认订单\n陈雪 2026-11-18 09:00-11:00\n"));
-		click(mine, R.id.tv_paid);
-		waitFor(() -> masters(list).equals("陈雪 2026-11-18 09:00-11:00\n"));
+		waitFor(() -> masters(list).equals("李明 2026-12-03 09:00-11:00 确认订单\n王建国 2026-10-08 09:00-11:00\n"));
 		click(mine, R.id.tv_appointment);
-		waitFor(() -> masters(list).equals("赵刚 2026-12-03 09:00-11:00 确认订单\n"));
+		waitFor(() -> masters(list).equals("李明 2026-12-03 09:00-11:00 确认订单\n"));
 
 		list.getChildAt(0).findViewById(R.id.tv_operation2).performClick();
 		waitForToast("操作成功");
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		waitForToast("暂无数据!");
 		click(mine, R.id.tv_POrder);
-		waitFor(() -> masters(list).equals("赵刚 2026-12-03 09:00-11:00\n陈雪 2026-11-18 09:00-11:00\n"));
+		waitFor(() -> masters(list).equals("李明 2026-12-03 09:00-11:00\n"));
+		click(mine, R.id.tv_history);
+		waitFor(() -> masters(list).equals("李明 2026-12-03 09:00-11:00\n王建国 2026-10-08 09:00-11:00\n"));
 	}
 
 	@Test
 	public void ordersWithOneMasterAndThePlatformGoods() {
-		OrderSecondaryActivity chen = ordersWith(2);
-		assertEquals("陈雪", text(chen, R.id.tvOrderS_name));
-		ListView list = loaded(chen, R.id.lvOrderS_list, 2);
-		assertEquals("订单编号:DD20261115101 ￥ 2999.00 2026-11-18 09:00-11:00 上海市徐汇区漕溪北路88号 去支付\n"
-				+ "订单编号:DD20261102102 ￥ 599.00 2026-11-05 14:00-16:00 上海市徐汇区漕溪北路88号 去评论\n", orders(list));
-		ImageView picture = list.getChildAt(0).findViewById(R.id.ivOrderS_portrait);
+		OrderSecondaryActivity li = ordersWith(1);
+		assertEquals("李明", text(li, R.id.tvOrderS_name));
+		ListView list = loaded(li, R.id.lvOrderS_list, 5);
+		String home = " 上海市徐汇区漕溪北路88号 ";
+		assertEquals("订单编号:DD20261201104 ￥ 899.00 2026-12-03 09:00-11:00" + home + "取消订单\n"
+				+ "订单编号:DD20261120103 ￥ 3999.00 2026-11-23 14:00-16:00" + home + "去支付\n"
+				+ "订单编号:DD20261115101 ￥ 2999.00 2026-11-18 09:00-11:00" + home + "去支付\n"
+				+ "订单编号:DD20261102102 ￥ 599.00 2026-11-05 14:00-16:00" + home + "去评论\n"
+				+ "订单编号:2026102509000002 ￥ 0.00 2026-10-25 09:00-11:00 乐裁人民广场店 上海市黄浦区南京东路100号 已评论\n", orders(list));
+		ImageView picture = list.getChildAt(2).findViewById(R.id.ivOrderS_portrait);
 		waitFor(() -> picture.getDrawable() != null);
 
 		UserActivity centre = Robolectric.buildActivity(UserActivity.class).setup().get();
@@ -189,10 +194,10 @@ public class OrderTest extends AppTestBase {
 
 	@Test
 	public void orderDetailsInfoSizesAndStyleWithItsPicture() throws Exception {
-		OrderSecondaryActivity chen = ordersWith(2);
-		ListView list = loaded(chen, R.id.lvOrderS_list, 2);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		OrderExtendActivity details = next(chen, OrderExtendActivity.class);
+		OrderSecondaryActivity li = ordersWith(1);
+		ListView list = loaded(li, R.id.lvOrderS_list, 5);
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		OrderExtendActivity details = next(li, OrderExtendActivity.class);
 		waitFor(() -> details.findViewById(R.id.tvOrderEMain_1) != null);
 		assertEquals("DD20261115101\n1\n张三\n40\n1986-05-12\n13800000001\nzhangsan@example.com\n上海市徐汇区漕溪北路88号\n"
 				+ "2026-11-15 10:00:00\n2026-11-28\n\n2999.00\n0\n0\n2999.00\n\n西服\n全毛衬\n新单\n\n是\n175\n70\n标准\nF2026-018\n光面\n"
@@ -222,10 +227,10 @@ public class OrderTest extends AppTestBase {
 
 	@Test
 	public void aSelfDesignedOrderShowsItsStoredDesignAsAPage() throws Exception {
-		OrderSecondaryActivity zhao = ordersWith(1);
-		ListView list = loaded(zhao, R.id.lvOrderS_list, 2);
+		OrderSecondaryActivity li = ordersWith(1);
+		ListView list = loaded(li, R.id.lvOrderS_list, 5);
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		OrderExtendActivity details = next(zhao, OrderExtendActivity.class);
+		OrderExtendActivity details = next(li, OrderExtendActivity.class);
 		waitFor(() -> details.findViewById(R.id.tvOrderEMain_17) != null);
 		assertEquals("套装", text(details, R.id.tvOrderEMain_17));
 		((ViewPager) details.findViewById(R.id.id_vp)).setCurrentItem(2);
@@ -239,10 +244,10 @@ public class OrderTest extends AppTestBase {
 
 	@Test
 	public void payAnOrderWithAnotherAddressACompanyInvoiceAndACoupon() {
-		OrderSecondaryActivity chen = ordersWith(2);
-		ListView list = loaded(chen, R.id.lvOrderS_list, 2);
-		list.getChildAt(0).findViewById(R.id.btnOrderS_pay).performClick();
-		PayActivity pay = next(chen, PayActivity.class);
+		OrderSecondaryActivity li = ordersWith(1);
+		ListView list = loaded(li, R.id.lvOrderS_list, 5);
+		list.getChildAt(2).findViewById(R.id.btnOrderS_pay).performClick();
+		PayActivity pay = next(li, PayActivity.class);
 		waitFor(() -> text(pay, R.id.tv_phone).equals("13800000001"));
 		assertEquals("收件人：张三 收货地址:漕溪北路88号 共1件 ¥2999.0", text(pay, R.id.tv_consignee) + " "
 				+ text(pay, R.id.tv_address) + " " + text(pay, R.id.tv_total) + " " + text(pay, R.id.tv_totalMoney));
