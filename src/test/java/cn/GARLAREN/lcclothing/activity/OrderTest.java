@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import cn.GARLAREN.lcclothing.AppTestBase;
@@ -19,6 +21,7 @@ import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.activity.Design.AdderActivity;
 import cn.GARLAREN.lcclothing.activity.Main.UserActivity;
 import cn.GARLAREN.lcclothing.activity.User.AdderLiActivity;
+import cn.GARLAREN.lcclothing.activity.User.EvaluateActivity;
 import cn.GARLAREN.lcclothing.activity.User.InvoiceInforActivity;
 import cn.GARLAREN.lcclothing.activity.User.MyorderActivity;
 import cn.GARLAREN.lcclothing.activity.User.OrderExtendActivity;
@@ -40,7 +43,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -130,13 +135,28 @@ public class OrderTest extends AppTestBase {
 		return shown.toString();
 	}
 
-	/** The orders with the master of row i of my orders. */
-	static OrderSecondaryActivity ordersWith(int row) {
+	/** The orders with 李明, from my orders. */
+	static OrderSecondaryActivity ordersWithLiMing() {
 		MyorderActivity mine = myOrders();
 		ListView masters = mine.findViewById(R.id.order_list);
-		waitFor(() -> masters.getChildCount() > row);
-		masters.getChildAt(row).findViewById(R.id.lyout).performClick();
+		waitFor(() -> masters(masters).contains("李明"));
+		for (int i = 0; i < masters.getChildCount(); i++) {
+			View row = masters.getChildAt(i);
+			if (row.findViewById(R.id.desion_name) != null && text(row, R.id.desion_name).equals("李明")) {
+				row.findViewById(R.id.lyout).performClick();
+			}
+		}
 		return next(mine, OrderSecondaryActivity.class);
+	}
+
+	/** The row of the order with that number. */
+	static View row(ListView list, String orderNo) {
+		for (int i = 0; i < list.getChildCount() - 1; i++) {
+			if (text(list.getChildAt(i), R.id.tvOrderS_title).equals("订单编号:" + orderNo)) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no order " + orderNo);
 	}
 
 	static ListView loaded(Activity screen, int id, int rows) {
@@ -172,7 +192,7 @@ public class OrderTest extends AppTestBase {
 
 	@Test
 	public void ordersWithOneMasterAndThePlatformGoods() {
-		OrderSecondaryActivity li = ordersWith(1);
+		OrderSecondaryActivity li = ordersWithLiMing();
 		assertEquals("李明", text(li, R.id.tvOrderS_name));
 		ListView list = loaded(li, R.id.lvOrderS_list, 5);
 		String home = " 上海市徐汇区漕溪北路88号 ";
@@ -193,8 +213,26 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
+	public void cancelOrdersAndTheSlotOfAnAppointmentIsFreeAgain() throws Exception {
+		String booked = post("LeCaiService/order/add.do", "userId", "1", "masterId", "2", "addressId", "1", "shopId", "0",
+				"appointTime", "2026-12-18 09:00-11:00", "category", "appoint", "type", "0", "timeId", "7");
+		String orderNo = booked.replaceFirst(".*\"data\":\"([^\"]*)\".*", "$1");
+		String slot = "\"timeId\":\"7\",\"flash\":\"";
+		assertTrue(post("LeCaiService/Apptime/queryCustomerTime.do", "masterId", "2").contains(slot + "false"));
+		OrderSecondaryActivity li = ordersWithLiMing();
+		ListView list = loaded(li, R.id.lvOrderS_list, 6);
+		for (String cancelled : new String[] { "DD20261201104", orderNo }) {
+			row(list, cancelled).findViewById(R.id.btnOrderS_pay).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+			waitFor(() -> text(row(list, cancelled), R.id.btnOrderS_pay).equals("已取消"));
+		}
+		assertEquals("去支付", text(row(list, "DD20261120103"), R.id.btnOrderS_pay));
+		assertTrue(post("LeCaiService/Apptime/queryCustomerTime.do", "masterId", "2").contains(slot + "true"));
+	}
+
+	@Test
 	public void orderDetailsInfoSizesAndStyleWithItsPicture() throws Exception {
-		OrderSecondaryActivity li = ordersWith(1);
+		OrderSecondaryActivity li = ordersWithLiMing();
 		ListView list = loaded(li, R.id.lvOrderS_list, 5);
 		list.performItemClick(list.getChildAt(2), 2, 2);
 		OrderExtendActivity details = next(li, OrderExtendActivity.class);
@@ -227,7 +265,7 @@ public class OrderTest extends AppTestBase {
 
 	@Test
 	public void aSelfDesignedOrderShowsItsStoredDesignAsAPage() throws Exception {
-		OrderSecondaryActivity li = ordersWith(1);
+		OrderSecondaryActivity li = ordersWithLiMing();
 		ListView list = loaded(li, R.id.lvOrderS_list, 5);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		OrderExtendActivity details = next(li, OrderExtendActivity.class);
@@ -243,8 +281,40 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
+	public void rateAPaidOrderWithAScoreAndAReason() throws Exception {
+		ActivityController<OrderSecondaryActivity> screen = Robolectric.buildActivity(OrderSecondaryActivity.class, ordersWithLiMing().getIntent()).setup();
+		ListView list = loaded(screen.get(), R.id.lvOrderS_list, 5);
+		row(list, "DD20261102102").findViewById(R.id.btnOrderS_pay).performClick();
+		EvaluateActivity rate = next(screen.get(), EvaluateActivity.class);
+		assertEquals("李明 服务：37次", text(rate, R.id.tv_desion_name) + " " + text(rate, R.id.tv_desion_zanshu));
+		click(rate, R.id.rl_commit);
+		waitForToast("您还没有进行评分呢！");
+		((RatingBar) rate.findViewById(R.id.rb_evaluation)).setRating(5);
+		click(rate, R.id.rl_commit);
+		waitForToast("要选择原因哦！");
+		click(rate, R.id.rL_communication);
+		click(rate, R.id.rL_server);
+		click(rate, R.id.rL_server);
+		((TextView) rate.findViewById(R.id.et_opinionContext)).setText("量得很准");
+		click(rate, R.id.rl_commit);
+		waitForToast("提交评论成功");
+		assertTrue(rate.isFinishing());
+
+		screen.pause().resume();
+		waitFor(() -> text(row(list, "DD20261102102"), R.id.btnOrderS_pay).equals("已评论"));
+		Intent intent = new Intent(rate, cn.GARLAREN.lcclothing.activity.Design.EvaluateActivity.class).putExtra("MasterId", "2");
+		Activity reviews = Robolectric.buildActivity(cn.GARLAREN.lcclothing.activity.Design.EvaluateActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		ListView shown = reviews.findViewById(R.id.detailslist);
+		waitFor(() -> shown.getChildCount() > 0 && text(shown.getChildAt(0), R.id.tv_opinion).equals("量得很准"));
+		assertEquals("张三 沟通顺畅 5.0", text(shown.getChildAt(0), R.id.desion_name) + " " + text(shown.getChildAt(0), R.id.contest)
+				+ " " + ((RatingBar) shown.getChildAt(0).findViewById(R.id.bar)).getRating());
+		assertTrue(post("LeCaiService/order/queryMaster.do", "masterId", "2", "userId", "1", "type", "0", "pages", "0").contains("\"score\":4.5"));
+	}
+
+	@Test
 	public void payAnOrderWithAnotherAddressACompanyInvoiceAndACoupon() {
-		OrderSecondaryActivity li = ordersWith(1);
+		OrderSecondaryActivity li = ordersWithLiMing();
 		ListView list = loaded(li, R.id.lvOrderS_list, 5);
 		list.getChildAt(2).findViewById(R.id.btnOrderS_pay).performClick();
 		PayActivity pay = next(li, PayActivity.class);
