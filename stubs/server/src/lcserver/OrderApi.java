@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 class OrderApi {
 
@@ -213,7 +214,7 @@ class OrderApi {
 	}
 
 	/** The user's orders that pass the test, newest first. */
-	private static List<JsonObject> orders(Req req, java.util.function.Predicate<JsonObject> test) {
+	private static List<JsonObject> orders(Req req, Predicate<JsonObject> test) {
 		List<JsonObject> found = rows("orders", o -> req.p("userId").equals(str(o, "userId")) && test.test(o));
 		found.sort(Comparator.comparing((JsonObject o) -> str(o, "createTime")).reversed());
 		return found;
