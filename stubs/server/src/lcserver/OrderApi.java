@@ -1,6 +1,7 @@
 /*
  * Server replacement, the orders: the appointment order, which books a master's slot (order/add.do),
- * and changes to an order, where cancelling frees the slot (order/update.do).
+ * also with the chosen cart rows as its goods, and changes to an order, where cancelling frees the slot
+ * (order/update.do).
  */
 package lcserver;
 
@@ -9,6 +10,7 @@ import static lcserver.LcServer.*;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -31,6 +33,15 @@ class OrderApi {
 			if (slot != null && !str(slot, "orderNo").isEmpty()) {
 				return Reply.fail("201", "该时间已被其他客户预订!");
 			}
+			List<JsonObject> carts = new ArrayList<>();
+			for (String cartId : req.p("cartIds").split("[-,]")) {
+				JsonObject cart = row("carts", "cartId", cartId);
+				if (cart != null) {
+					carts.add(cart);
+				} else if (!cartId.isEmpty()) {
+					return Reply.fail("201", "清单里没有这件商品");
+				}
+			}
 			JsonObject order = new JsonObject();
 			String orderId = nextId("orders", "orderId");
 			String orderNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + orderId;
@@ -45,6 +56,7 @@ class OrderApi {
 			if (slot != null) {
 				slot.addProperty("orderNo", orderNo);
 			}
+			carts.forEach(c -> goods(orderId, c));
 			return Reply.ok(orderNo);
 		});
 		post("order/update.do", req -> {
@@ -65,6 +77,25 @@ class OrderApi {
 		List<JsonObject> found = rows("orders", o -> userId.equals(str(o, "userId")) && "appoint".equals(str(o, "category"))
 				&& "0".equals(str(o, "payStatus")));
 		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** The cart row leaves the cart for the order: a product as its item, a self-design as its style. */
+	private static void goods(String orderId, JsonObject cart) {
+		table("carts").remove(cart);
+		if ("1".equals(str(cart, "type"))) {
+			JsonObject style = pick(cart, "productNo", "price", "nums", "catName");
+			style.addProperty("orderId", orderId);
+			style.addProperty("styleName", "款式");
+			style.addProperty("imageName", str(cart, "style"));
+			style.addProperty("image", str(cart, "picture"));
+			table("orderStyles").add(style);
+			return;
+		}
+		JsonObject item = pick(cart, "productId", "productNo", "catId", "productName", "nums", "price", "picture", "colorImage",
+				"frontImage", "sign", "type", "content");
+		item.addProperty("detailId", nextId("orderItems", "detailId"));
+		item.addProperty("orderId", orderId);
+		table("orderItems").add(item);
 	}
 
 	/** Where the master comes: the shop's or the address's text. */
