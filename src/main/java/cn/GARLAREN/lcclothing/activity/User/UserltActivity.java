@@ -80,7 +80,8 @@ public class UserltActivity extends BaseActivity implements View.OnClickListener
 		bt_big_clothes.setOnClickListener(this);
 		order_add.setOnClickListener(this);
 		if(modle != null){
-			switch (Integer.valueOf(modle.getCatId())) {
+			// 商品分类（1套装 2西服 3西裤 4马甲 5衬衫）对应的尺寸分类（1上衣 2西裤 3衬衫 4马甲 5大衣）
+			switch (new int[] {0, 1, 1, 2, 4, 3}[Integer.valueOf(modle.getCatId())]) {
 			case 1:
 				bt_ws_clothes.performClick();
 				bt_suit_pants.setVisibility(android.view.View.GONE);
