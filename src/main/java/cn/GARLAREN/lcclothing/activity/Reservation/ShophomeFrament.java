@@ -88,12 +88,10 @@ public class ShophomeFrament extends Fragment implements android.view.View.OnCli
 		listview.addFooterView(getheadView());
 		listview.setAdapter(sushudater);
 
-		listview.refresh();
-
 		initEvent();
 
-		// First page, sent as a refresh (flag 0).
-		bloglist(0,1);
+		// 刷新监听设好之后刷新，第一页在定位之后请求
+		listview.refresh();
 
 		return view;
 	}
