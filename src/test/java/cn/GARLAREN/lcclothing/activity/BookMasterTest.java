@@ -290,14 +290,14 @@ public class BookMasterTest extends AppTestBase {
 	// ---- helpers ----
 
 	/** Runs the main looper, its clock going on, until the condition holds. */
-	private static void idle(BooleanSupplier condition) {
+	static void idle(BooleanSupplier condition) {
 		waitFor(() -> {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			return condition.getAsBoolean();
 		});
 	}
 
-	private static String title(Activity details) {
+	static String title(Activity details) {
 		return ((Button) details.findViewById(R.id.toptext)).getText().toString();
 	}
 
@@ -319,7 +319,7 @@ public class BookMasterTest extends AppTestBase {
 	}
 
 	/** Picks the first shop as the place. */
-	private static void shop(Activity from) {
+	static void shop(Activity from) {
 		click(from, R.id.adder);
 		ChooseAddActivity choose = next(from, ChooseAddActivity.class);
 		ZcqListView list = (ZcqListView) choose.findViewById(R.id.adder_list);
@@ -331,7 +331,7 @@ public class BookMasterTest extends AppTestBase {
 	}
 
 	/** Confirms the first slot of the master's times, once they are in. */
-	private static TimepickeraActivity time(Activity from) {
+	static TimepickeraActivity time(Activity from) {
 		click(from, R.id.time);
 		TimepickeraActivity picker = next(from, TimepickeraActivity.class);
 		idle(() -> {
@@ -342,7 +342,7 @@ public class BookMasterTest extends AppTestBase {
 	}
 
 	/** Hands the screen's result back to the screen that started it. */
-	private static void result(Activity from, Activity child) {
+	static void result(Activity from, Activity child) {
 		shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
@@ -352,7 +352,7 @@ public class BookMasterTest extends AppTestBase {
 				"category", "appoint", "type", "0", "timeId", timeId).get("data").getAsString();
 	}
 
-	private static JsonObject post(String path, String... fields) {
+	static JsonObject post(String path, String... fields) {
 		try {
 			HttpURLConnection http = (HttpURLConnection) new URL(LcServer.start() + "LeCaiService/" + path).openConnection();
 			http.setDoOutput(true);
