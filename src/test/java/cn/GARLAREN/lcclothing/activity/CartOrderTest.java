@@ -90,18 +90,20 @@ public class CartOrderTest extends AppTestBase {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.desion_name)).getText().toString();
 	}
 
-	private static String field(String table, int index, String field) throws Exception {
-		return serverTable(table).get(index).getAsJsonObject().get(field).getAsString();
+	private static String field(String table, String field) throws Exception {
+		JsonArray rows = serverTable(table);
+		return rows.get(rows.size() - 1).getAsJsonObject().get(field).getAsString();
 	}
 
 	/** The server's order of that number, checked field by field ("name=value"). */
-	private static void order(String orderNo, String... expected) throws Exception {
+	private static String order(String orderNo, String... expected) throws Exception {
 		JsonArray orders = serverTable("orders");
 		JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
 		assertEquals(orderNo, order.get("orderNo").getAsString());
 		for (String e : expected) {
 			assertEquals(e, e.replaceFirst("=.*", "=") + order.get(e.replaceFirst("=.*", "")).getAsString());
 		}
+		return order.get("orderId").getAsString();
 	}
 
 	@Test
@@ -126,11 +128,12 @@ public class CartOrderTest extends AppTestBase {
 		waitFor(() -> shadowOf(sizes).peekNextStartedActivity() != null);
 		YuyueSuccActivity done = next(sizes, YuyueSuccActivity.class);
 		String orderNo = text(done, R.id.ddh).replace("订单编号：", "");
-		order(orderNo, "masterId=-1", "linkmanId=1", "catId=5", "totalPrice=680", "payStatus=7", "type=1");
+		String orderId = order(orderNo, "masterId=-1", "linkmanId=1", "catId=5", "totalPrice=680", "payStatus=7", "type=1");
 		assertEquals(0, serverTable("carts").size());
-		assertEquals(0, serverTable("orderItems").size());
-		assertEquals("温莎领法式袖 衬衫 1", field("orderStyles", 0, "imageName") + " " + field("orderStyles", 0, "catName") + " "
-				+ field("orderStyles", 0, "nums"));
+		assertEquals(orderId, field("orderStyles", "orderId"));
+		assertTrue(!orderId.equals(field("orderItems", "orderId")));
+		assertEquals("温莎领法式袖 衬衫 1", field("orderStyles", "imageName") + " " + field("orderStyles", "catName") + " "
+				+ field("orderStyles", "nums"));
 		assertEquals("清单里没有这件商品", post("order/add.do", "userId", "1", "masterId", "-1", "cartIds", "1").get("desc").getAsString());
 		click(done, R.id.ml_tijio);
 		assertEquals(MyorderActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
@@ -186,9 +189,9 @@ public class CartOrderTest extends AppTestBase {
 		order(orderNo, "masterId=3", "timeId=13", "shopId=1", "addressId=0", "gift=1", "type=1", "payStatus=0", "totalPrice=2680.00");
 		assertTrue(post("Apptime/queryCustomerTime.do", "masterId", "3").toString().contains("\"timeId\":\"13\",\"flash\":\"false\""));
 		assertEquals(0, serverTable("carts").size());
-		assertEquals("P0001 衬衫左胸 ZS pic/color2.png pic/font3.png", field("orderItems", 0, "productNo") + " "
-				+ field("orderItems", 0, "sign") + " " + field("orderItems", 0, "content") + " " + field("orderItems", 0, "colorImage")
-				+ " " + field("orderItems", 0, "frontImage"));
+		assertEquals("P0001 衬衫左胸 ZS pic/color2.png pic/font3.png", field("orderItems", "productNo") + " "
+				+ field("orderItems", "sign") + " " + field("orderItems", "content") + " " + field("orderItems", "colorImage")
+				+ " " + field("orderItems", "frontImage"));
 	}
 
 	@Test
