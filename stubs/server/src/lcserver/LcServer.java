@@ -88,10 +88,15 @@ public class LcServer {
 	}
 
 	/** Stops answering, as a server that is down. */
-	public static synchronized void stop() {
-		if (http != null) {
-			http.stop(0);
+	public static void stop() {
+		HttpServer server;
+		synchronized (LcServer.class) {
+			server = http;
 			http = null;
+		}
+		// outside the lock, which a request still being answered waits for
+		if (server != null) {
+			server.stop(0);
 		}
 	}
 

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
-import android.widget.EditText;
 
 import cn.GARLAREN.lcclothing.AppTestBase;
-import cn.GARLAREN.lcclothing.DB.DbManager;
-import cn.GARLAREN.lcclothing.DB.UserInfo;
 import cn.GARLAREN.lcclothing.R;
 import cn.GARLAREN.lcclothing.activity.Main.MenuActivity;
 import cn.GARLAREN.lcclothing.activity.User.User_yhjActivity;
@@ -23,50 +19,20 @@ import cn.GARLAREN.lcclothing.activity.login.LoginMessageActivity;
 import cn.GARLAREN.lcclothing.activity.login.RegisterActivity;
 import cn.GARLAREN.lcclothing.activity.login.UserHeightActivity;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-
-import java.lang.reflect.Field;
-
 import lcserver.LcServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Register, log in with a password or an SMS code, and the first start-up ad (issue 3, jobs 1-4). */
 public class AccountTest extends AppTestBase {
-
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
 
 	/** The code of the last SMS, which went to the mobile. */
 	static String smsCode(String mobile) {
 		String message = LcServer.outbox.get(LcServer.outbox.size() - 1);
 		assertTrue(message, message.startsWith(mobile + ": "));
 		return message.substring(message.length() - 6);
-	}
-
-	/** A table of the server's data, as the requests left it. */
-	static JsonArray serverTable(String name) throws Exception {
-		Field db = LcServer.class.getDeclaredField("db");
-		db.setAccessible(true);
-		return ((JsonObject) db.get(null)).getAsJsonArray(name);
-	}
-
-	static JsonObject serverUser(String mobile) throws Exception {
-		for (Object user : serverTable("users")) {
-			if (mobile.equals(((JsonObject) user).get("mobile").getAsString())) {
-				return (JsonObject) user;
-			}
-		}
-		return null;
-	}
-
-	static UserInfo storedUser() {
-		return DbManager.getWUserDao(RuntimeEnvironment.getApplication()).getUser();
 	}
 
 	@Test

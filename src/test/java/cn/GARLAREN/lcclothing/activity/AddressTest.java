@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.GARLAREN.lcclothing.AppTestBase;
 import cn.GARLAREN.lcclothing.R;
@@ -29,14 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Delivery addresses: the seeded customer has 张三's default address in 上海 and 张小红's in 杭州. */
 public class AddressTest extends AppTestBase {
 
-	private static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	/** The rows as shown: name, phone and address, "默认" on the default one. */
 	private static String rows(ListView list) {
 		ShadowLooper.idleMainLooper();
@@ -53,11 +44,6 @@ public class AddressTest extends AppTestBase {
 		ListView list = activity.findViewById(R.id.adder_list);
 		waitFor(() -> list.getCount() == count);
 		return list;
-	}
-
-	/** The screen that asked gets the result of the one it started. */
-	private static void back(Activity to, Activity from) {
-		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
 	@Test
@@ -81,8 +67,8 @@ public class AddressTest extends AppTestBase {
 		((WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1);
 		((WheelView) area.findViewById(R.id.id_district)).setCurrentItem(2);
 		click(area, R.id.btn_confirm);
-		back(add, area);
-		assertEquals("浙江省杭州市西湖区", ((TextView) add.findViewById(R.id.dizhiadder)).getText().toString());
+		result(add, area);
+		assertEquals("浙江省杭州市西湖区", text(add, R.id.dizhiadder));
 		click(add, R.id.moren);
 		click(add, R.id.tijiao);
 		waitForToast("新增成功");
@@ -100,7 +86,7 @@ public class AddressTest extends AppTestBase {
 		ListView list = loaded(screen.get(), 2);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		AdderUpdateActivity edit = next(screen.get(), AdderUpdateActivity.class);
-		assertEquals("文三路100号", ((TextView) edit.findViewById(R.id.user_xq)).getText().toString());
+		assertEquals("文三路100号", text(edit, R.id.user_xq));
 		type(edit, R.id.user_xq, "");
 		click(edit, R.id.tijiao);
 		waitForToast("信息不完整");

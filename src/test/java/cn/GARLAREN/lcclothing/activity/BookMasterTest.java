@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import cn.GARLAREN.lcclothing.AppTestBase;
 import cn.GARLAREN.lcclothing.R;
-import cn.GARLAREN.lcclothing.activity.Design.ChooseAddActivity;
 import cn.GARLAREN.lcclothing.activity.Design.DesigndetailsActivity;
 import cn.GARLAREN.lcclothing.activity.Design.DesinSueeActivity;
 import cn.GARLAREN.lcclothing.activity.Design.DzhiActivity;
@@ -39,19 +34,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import lcserver.LcServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 public class BookMasterTest extends AppTestBase {
 
 	private static final String HERE = "31.2304,121.4737,上海市黄浦区人民大道200号";
-	private static final String BOOKED = "该时间已被其他客户预订!";
 
 	@After
 	public void deviceHasNoLocation() {
@@ -131,7 +115,7 @@ public class BookMasterTest extends AppTestBase {
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		View hasorder = menu.findViewById(R.id.hasorder);
 		idle(() -> hasorder.getVisibility() == View.VISIBLE);
-		assertEquals("王建国", ((TextView) menu.findViewById(R.id.name)).getText().toString());
+		assertEquals("王建国", text(menu, R.id.name));
 		assertEquals(View.GONE, menu.findViewById(R.id.lti).getVisibility());
 
 		click(menu, R.id.img_phone);
@@ -145,7 +129,7 @@ public class BookMasterTest extends AppTestBase {
 		idle(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, hasorder.getVisibility());
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.lti).getVisibility());
-		assertTrue(post("Apptime/queryCustomerTime.do", "masterId", "1").toString().contains("\"timeId\":\"1\",\"flash\":\"true\""));
+		assertTrue(post("LeCaiService/Apptime/queryCustomerTime.do", "masterId", "1").contains("\"timeId\":\"1\",\"flash\":\"true\""));
 	}
 
 	// ---- the lists of masters ----
@@ -227,14 +211,14 @@ public class BookMasterTest extends AppTestBase {
 		click(details, R.id.sishu);
 		assertEquals("请选择相关信息", ShadowToast.getTextOfLatestToast());
 		shop(details);
-		assertEquals("已选择", text(details.getWindow().getDecorView(), R.id.adderid));
+		assertEquals("已选择", text(details, R.id.adderid));
 		TimepickeraActivity picker = time(details);
 		assertEquals("2026-12-18 09:00-11:00", shadowOf(picker).getResultIntent().getStringExtra("second"));
 		result(details, picker);
 		click(details, R.id.sishu);
 		idle(() -> shadowOf(details).peekNextStartedActivity() != null);
 		DesinSueeActivity done = next(details, DesinSueeActivity.class);
-		assertTrue(text(done.getWindow().getDecorView(), R.id.ddh).matches("订单编号：\\d{15,}"));
+		assertTrue(text(done, R.id.ddh).matches("订单编号：\\d{15,}"));
 		click(done, R.id.ml_tijio);
 		assertEquals(MyorderActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
 
@@ -264,7 +248,7 @@ public class BookMasterTest extends AppTestBase {
 		grid.performItemClick(null, 1, 1);
 		click(categories, R.id.tijiao);
 		result(activity, categories);
-		assertEquals("西服", text(activity.getWindow().getDecorView(), R.id.leibiename));
+		assertEquals("西服", text(activity, R.id.leibiename));
 
 		click(activity, R.id.miaoliaoce);
 		New_MianliaoceActivity fabrics = next(activity, New_MianliaoceActivity.class);
@@ -283,87 +267,24 @@ public class BookMasterTest extends AppTestBase {
 		click(activity, R.id.ml_tijio);
 		idle(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		DesinSueeActivity done = next(activity, DesinSueeActivity.class);
-		assertTrue(text(done.getWindow().getDecorView(), R.id.ddh).startsWith("订单编号：20"));
-		assertEquals("500", post("Apptime/checkAppTime.do", "userId", "1").get("response").getAsString());
+		assertTrue(text(done, R.id.ddh).startsWith("订单编号：20"));
+		String answer = post("LeCaiService/Apptime/checkAppTime.do", "userId", "1");
+		assertEquals("500", JsonParser.parseString(answer).getAsJsonObject().get("response").getAsString());
 	}
 
 	// ---- helpers ----
 
-	/** Runs the main looper, its clock going on, until the condition holds. */
-	static void idle(BooleanSupplier condition) {
-		waitFor(() -> {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			return condition.getAsBoolean();
-		});
-	}
-
-	static String title(Activity details) {
-		return ((Button) details.findViewById(R.id.toptext)).getText().toString();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	/** The row as the list shows it. */
-	private static View row(ZcqListView list, int position) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter.getView(position, null, list);
-	}
-
 	/** The details of the master with that phone, as the lists hand them over. */
 	private static DesigndetailsActivity details(String mobile) {
-		DesigninfoModle master = new Gson().fromJson(post("master/queryByMobile.do", "mobile", mobile).get("data"), DesigninfoModle.class);
+		JsonObject answer = JsonParser.parseString(post("LeCaiService/master/queryByMobile.do", "mobile", mobile)).getAsJsonObject();
+		DesigninfoModle master = new Gson().fromJson(answer.get("data"), DesigninfoModle.class);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DesigndetailsActivity.class).putExtra("userinfo", master);
 		return Robolectric.buildActivity(DesigndetailsActivity.class, intent).setup().get();
 	}
 
-	/** Picks the first shop as the place. */
-	static void shop(Activity from) {
-		click(from, R.id.adder);
-		ChooseAddActivity choose = next(from, ChooseAddActivity.class);
-		ZcqListView list = (ZcqListView) choose.findViewById(R.id.adder_list);
-		idle(() -> list.getAdapter() != null || "网络出错了,请稍候再试".equals(ShadowToast.getTextOfLatestToast()));
-		click(choose, R.id.tv_md);
-		idle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-		list.performItemClick(null, 0, 0);
-		result(from, choose);
-	}
-
-	/** Confirms the first slot of the master's times, once they are in. */
-	static TimepickeraActivity time(Activity from) {
-		click(from, R.id.time);
-		TimepickeraActivity picker = next(from, TimepickeraActivity.class);
-		idle(() -> {
-			picker.findViewById(R.id.btn_confirm).performClick();
-			return picker.isFinishing() || BOOKED.equals(ShadowToast.getTextOfLatestToast());
-		});
-		return picker;
-	}
-
-	/** Hands the screen's result back to the screen that started it. */
-	static void result(Activity from, Activity child) {
-		shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
 	/** Books the customer's appointment with the master at slot timeId, as the details screen does. */
 	private static String book(String masterId, String timeId) {
-		return post("order/add.do", "userId", "1", "masterId", masterId, "addressId", "0", "shopId", "1", "appointTime", "2026-12-18 09:00-11:00",
-				"category", "appoint", "type", "0", "timeId", timeId).get("data").getAsString();
-	}
-
-	static JsonObject post(String path, String... fields) {
-		try {
-			HttpURLConnection http = (HttpURLConnection) new URL(LcServer.start() + "LeCaiService/" + path).openConnection();
-			http.setDoOutput(true);
-			StringBuilder form = new StringBuilder();
-			for (int i = 0; i < fields.length; i += 2) {
-				form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-			}
-			http.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-			return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		return JsonParser.parseString(post("LeCaiService/order/add.do", "userId", "1", "masterId", masterId, "addressId", "0", "shopId", "1",
+				"appointTime", "2026-12-18 09:00-11:00", "category", "appoint", "type", "0", "timeId", timeId)).getAsJsonObject().get("data").getAsString();
 	}
 }

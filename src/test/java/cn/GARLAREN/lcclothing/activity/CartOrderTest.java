@@ -1,23 +1,14 @@
 package cn.GARLAREN.lcclothing.activity;
 
-import static cn.GARLAREN.lcclothing.activity.AccountTest.serverTable;
-import static cn.GARLAREN.lcclothing.activity.BookMasterTest.idle;
-import static cn.GARLAREN.lcclothing.activity.BookMasterTest.post;
-import static cn.GARLAREN.lcclothing.activity.BookMasterTest.result;
-import static cn.GARLAREN.lcclothing.activity.BookMasterTest.shop;
-import static cn.GARLAREN.lcclothing.activity.BookMasterTest.time;
-import static cn.GARLAREN.lcclothing.activity.BookMasterTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import cn.GARLAREN.lcclothing.AppTestBase;
 import cn.GARLAREN.lcclothing.R;
@@ -39,6 +30,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.concurrent.TimeUnit;
 
@@ -77,17 +69,13 @@ public class CartOrderTest extends AppTestBase {
 		ShadowLooper.idleMainLooper();
 		ListView cart = (ListView) menu.findViewById(R.id.qd_list);
 		waitFor(() -> cart.getAdapter().getCount() == 1);
-		cart.getAdapter().getView(0, null, cart).findViewById(R.id.select_all).performClick();
+		row(cart, 0).findViewById(R.id.select_all).performClick();
 		click(menu, R.id.Next_step);
 		return next(menu, ShopMapActivity.class);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static String name(ZcqListView list, int position) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.desion_name)).getText().toString();
+		return text(row(list, position), R.id.desion_name);
 	}
 
 	private static String field(String table, String field) throws Exception {
@@ -134,7 +122,8 @@ public class CartOrderTest extends AppTestBase {
 		assertTrue(!orderId.equals(field("orderItems", "orderId")));
 		assertEquals("温莎领法式袖 衬衫 1", field("orderStyles", "imageName") + " " + field("orderStyles", "catName") + " "
 				+ field("orderStyles", "nums"));
-		assertEquals("清单里没有这件商品", post("order/add.do", "userId", "1", "masterId", "-1", "cartIds", "1").get("desc").getAsString());
+		String answer = post("LeCaiService/order/add.do", "userId", "1", "masterId", "-1", "cartIds", "1");
+		assertEquals("清单里没有这件商品", JsonParser.parseString(answer).getAsJsonObject().get("desc").getAsString());
 		click(done, R.id.ml_tijio);
 		assertEquals(MyorderActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -154,7 +143,7 @@ public class CartOrderTest extends AppTestBase {
 		UserltActivity his = next(relatives, UserltActivity.class);
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertEquals("暂无尺寸数据", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
+		assertEquals("暂无尺寸数据", text(dialog, R.id.tv_message));
 		dialog.findViewById(R.id.cancel).performClick();
 		assertTrue(map.isFinishing() && relatives.isFinishing() && his.isFinishing());
 		ShopMapActivity booking = next(his, ShopMapActivity.class);
@@ -187,7 +176,7 @@ public class CartOrderTest extends AppTestBase {
 		waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 		String orderNo = text(next(confirm, YuyueSuccActivity.class), R.id.ddh).replace("订单编号：", "");
 		order(orderNo, "masterId=3", "timeId=13", "shopId=1", "addressId=0", "gift=1", "type=1", "payStatus=0", "totalPrice=2680.00");
-		assertTrue(post("Apptime/queryCustomerTime.do", "masterId", "3").toString().contains("\"timeId\":\"13\",\"flash\":\"false\""));
+		assertTrue(post("LeCaiService/Apptime/queryCustomerTime.do", "masterId", "3").contains("\"timeId\":\"13\",\"flash\":\"false\""));
 		assertEquals(0, serverTable("carts").size());
 		assertEquals("P0001 衬衫左胸 ZS pic/color2.png pic/font3.png", field("orderItems", "productNo") + " "
 				+ field("orderItems", "sign") + " " + field("orderItems", "content") + " " + field("orderItems", "colorImage")
@@ -205,7 +194,7 @@ public class CartOrderTest extends AppTestBase {
 		ZcqListView list = (ZcqListView) near.findViewById(R.id.design_list);
 		idle(() -> list.getAdapter().getCount() > 1);
 		assertEquals("王建国", name(list, 0));
-		list.getAdapter().getView(0, null, list).performClick();
+		row(list, 0).performClick();
 		ShopdetailsActivity details = next(near, ShopdetailsActivity.class);
 		assertEquals("王建国", title(details));
 		click(details, R.id.qita);
@@ -220,7 +209,7 @@ public class CartOrderTest extends AppTestBase {
 		click(item, R.id.sishu);
 		ZcqListView mine = (ZcqListView) item.findViewById(R.id.sishu_list);
 		idle(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2);
-		mine.getAdapter().getView(1, null, mine).performClick();
+		row(mine, 1).performClick();
 		assertEquals("李明", title(next(item, ShopdetailsActivity.class)));
 	}
 }

@@ -85,7 +85,7 @@ public class MeasureTest extends AppTestBase {
 		UserltActivity mine = next(measure, UserltActivity.class);
 		ListView list = mine.findViewById(R.id.list_lti);
 		answered();
-		assertEquals("张三客户的量体数据", ((TextView) mine.findViewById(R.id.bt_clientName)).getText().toString());
+		assertEquals("张三客户的量体数据", text(mine, R.id.bt_clientName));
 		assertEquals("部位 尺寸(cm) 放量(cm)\n胸围 96 8\n腰围 82 6\n肩宽 45 1\n袖长 61 0\n", rows(list));
 		click(mine, R.id.bt_suit_pants);
 		answered();
@@ -99,7 +99,7 @@ public class MeasureTest extends AppTestBase {
 		members.performItemClick(members.getChildAt(0), 0, 0);
 		UserltActivity his = next(relatives, UserltActivity.class);
 		answered();
-		assertEquals("王五客户的量体数据", ((TextView) his.findViewById(R.id.bt_clientName)).getText().toString());
+		assertEquals("王五客户的量体数据", text(his, R.id.bt_clientName));
 		assertNull(((ListView) his.findViewById(R.id.list_lti)).getAdapter());
 	}
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -31,13 +30,6 @@ import cn.GARLAREN.lcclothing.activity.User.User_yhjActivity;
 
 import com.alipay.sdk.app.PayTask;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -59,34 +51,6 @@ public class OrderTest extends AppTestBase {
 	@After
 	public void unpaid() {
 		PayTask.setPaid(false);
-	}
-
-	/** A request to the server replacement, as another screen or a master would make it; answers the reply. */
-	static String post(String path, String... params) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < params.length; i += 2) {
-			form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-		}
-		HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("lcclothing.server") + path).openConnection();
-		if (params.length > 0) {
-			http.setDoOutput(true);
-			try (OutputStream out = http.getOutputStream()) {
-				out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		try (InputStream in = http.getInputStream()) {
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			in.transferTo(body);
-			return body.toString("UTF-8");
-		}
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	/** The fields prefix1..prefixN of the screen, one a line. */
@@ -164,12 +128,6 @@ public class OrderTest extends AppTestBase {
 		waitFor(() -> list.getAdapter() != null && list.getCount() - list.getFooterViewsCount() == rows);
 		ShadowLooper.idleMainLooper();
 		return list;
-	}
-
-	/** The screen that asked gets the result of the one it started. */
-	static void back(Activity to, Activity from) {
-		assertTrue(from.isFinishing());
-		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
 	@Test
@@ -326,7 +284,8 @@ public class OrderTest extends AppTestBase {
 		AdderLiActivity addresses = next(pay, AdderLiActivity.class);
 		ListView rows = loaded(addresses, R.id.adder_list, 2);
 		rows.performItemClick(rows.getChildAt(1), 1, 1);
-		back(pay, addresses);
+		assertTrue(addresses.isFinishing());
+		result(pay, addresses);
 		assertEquals("收件人: 张小红 收货地址: 文三路100号", text(pay, R.id.tv_consignee) + " " + text(pay, R.id.tv_address));
 
 		click(pay, R.id.bt_company);
@@ -335,13 +294,15 @@ public class OrderTest extends AppTestBase {
 		waitForToast("请输入发票名称");
 		((TextView) invoice.findViewById(R.id.et_invoiceName)).setText("上海乐裁服饰有限公司");
 		click(invoice, R.id.rl_commit);
-		back(pay, invoice);
+		assertTrue(invoice.isFinishing());
+		result(pay, invoice);
 
 		click(pay, R.id.bt_youhuij);
 		User_yhjActivity coupons = next(pay, User_yhjActivity.class);
 		ListView offered = loaded(coupons, R.id.yh_lisrview, 2);
 		offered.performItemClick(offered.getChildAt(0), 0, 0);
-		back(pay, coupons);
+		assertTrue(coupons.isFinishing());
+		result(pay, coupons);
 		assertEquals("已选择面值50元 ¥2949.0", text(pay, R.id.bt_youhuij) + " " + text(pay, R.id.tv_totalMoney));
 
 		click(pay, R.id.bt_account);
@@ -381,7 +342,8 @@ public class OrderTest extends AppTestBase {
 		rows.performItemClick(rows.getChildAt(1), 1, 1);
 		ShadowLooper.idleMainLooper();
 		click(addresses, R.id.tijiao);
-		back(pay, addresses);
+		assertTrue(addresses.isFinishing());
+		result(pay, addresses);
 		assertEquals("收件人：张小红 收货地址:文三路100号", text(pay, R.id.tv_consignee) + " " + text(pay, R.id.tv_address));
 		PayTask.setPaid(true);
 		click(pay, R.id.bt_account);

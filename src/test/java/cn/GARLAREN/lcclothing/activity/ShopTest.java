@@ -1,7 +1,5 @@
 package cn.GARLAREN.lcclothing.activity;
 
-import static cn.GARLAREN.lcclothing.activity.AccountTest.serverTable;
-import static cn.GARLAREN.lcclothing.activity.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import cn.GARLAREN.lcclothing.AppTestBase;
 import cn.GARLAREN.lcclothing.R;
@@ -46,10 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The designer collection, the cart (清单), embroidery and self-design (issue 6, jobs 1-5). */
 public class ShopTest extends AppTestBase {
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static MenuActivity tab(int tab) {
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		((RadioGroup) menu.findViewById(R.id.main_tab_group)).check(tab);
@@ -57,12 +50,8 @@ public class ShopTest extends AppTestBase {
 		return menu;
 	}
 
-	private static View row(AbsListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
 	private static String rowText(AbsListView list, int position, int id) {
-		return ((TextView) row(list, position).findViewById(id)).getText().toString();
+		return text(row(list, position), id);
 	}
 
 	private static ListView listOf(Activity activity, int id, int count) {
@@ -121,7 +110,7 @@ public class ShopTest extends AppTestBase {
 		assertEquals("2/3", text(detail, R.id.index_textview));
 		click(detail, R.id.cpxq);
 		View details = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		assertEquals("面料编码:   F0016", ((TextView) details.findViewById(R.id.tv_productCode)).getText().toString());
+		assertEquals("面料编码:   F0016", text(details, R.id.tv_productCode));
 	}
 
 	@Test
@@ -171,7 +160,7 @@ public class ShopTest extends AppTestBase {
 		shirt.findViewById(R.id.jian).performClick();
 		waitFor(() -> "1".equals(cartField(1, "nums")));
 		shirt.findViewById(R.id.jian).performClick();
-		assertEquals("1", ((TextView) shirt.findViewById(R.id.test)).getText().toString());
+		assertEquals("1", text(shirt, R.id.test));
 
 		row(cart, 0).findViewById(R.id.shanchu).performClick();
 		waitFor(() -> cart.getAdapter().getCount() == 2);

@@ -1,9 +1,5 @@
 package cn.GARLAREN.lcclothing.activity;
 
-import static cn.GARLAREN.lcclothing.activity.AccountTest.serverTable;
-import static cn.GARLAREN.lcclothing.activity.AccountTest.serverUser;
-import static cn.GARLAREN.lcclothing.activity.AccountTest.storedUser;
-import static cn.GARLAREN.lcclothing.activity.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -61,10 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The user centre and the screens it opens (issue 3, jobs 5-13). */
 public class UserCentreTest extends AppTestBase {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** Confirms the latest dialog, which asks to call the number, and answers the dialer's intent. */
 	private static Intent dial(Activity from, String number) {
@@ -259,8 +251,8 @@ public class UserCentreTest extends AppTestBase {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		click(coupons, R.id.tv_xf);
 		waitFor(() -> list.getAdapter().getCount() == 1);
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("¥200 西服专享券", ((TextView) row.findViewById(R.id.price)).getText() + " " + ((TextView) row.findViewById(R.id.name)).getText());
+		View row = row(list, 0);
+		assertEquals("¥200 西服专享券", text(row, R.id.price) + " " + text(row, R.id.name));
 		click(coupons, R.id.tv_sy);
 		waitForToast("暂无优惠券哦亲!");
 		assertEquals(0, list.getAdapter().getCount());
