@@ -1,18 +1,5 @@
 package cn.GARLAREN.lcclothing.entity;
 
-public class FabricPricesModle {
-	private String firstPrice;
-	private String lastPrice;
-	public String getFirstPrice() {
-		return firstPrice;
-	}
-	public void setFirstPrice(String firstPrice) {
-		this.firstPrice = firstPrice;
-	}
-	public String getLastPrice() {
-		return lastPrice;
-	}
-	public void setLastPrice(String lastPrice) {
-		this.lastPrice = lastPrice;
-	}
+/** 面料价格区间，与 FabricpicModle 同一数据 */
+public class FabricPricesModle extends FabricpicModle {
 }
