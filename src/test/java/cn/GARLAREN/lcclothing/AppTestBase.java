@@ -158,8 +158,9 @@ public abstract class AppTestBase {
 		result(from, choose);
 	}
 
-	/** Confirms the first slot of the master's times, once they are in. */
+	/** Confirms the first slot of the master's times, once they are in (a toast before it doesn't count). */
 	protected static TimepickeraActivity time(Activity from) {
+		ShadowToast.reset();
 		click(from, R.id.time);
 		TimepickeraActivity picker = next(from, TimepickeraActivity.class);
 		idle(() -> {

@@ -224,7 +224,6 @@ public class BookMasterTest extends AppTestBase {
 
 		// the slot is taken now
 		DesigndetailsActivity again = details("13900000001");
-		ShadowToast.reset();
 		time(again);
 		assertEquals(BOOKED, ShadowToast.getTextOfLatestToast());
 		// another master while the appointment is open
