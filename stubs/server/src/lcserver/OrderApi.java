@@ -1,8 +1,8 @@
 /*
  * Server replacement, the orders: the appointment order, which books a master's slot (order/add.do),
  * also with the chosen cart rows as its goods, and changes to an order, where cancelling frees the slot
- * (order/update.do); my orders grouped by master (order/query.do), the orders with one master
- * (order/queryMaster.do), an order's details (order/get.do) and its design as a page
+ * (order/update.do, also of several orders paid together); my orders grouped by master (order/query.do),
+ * the orders with one master (order/queryMaster.do), an order's details (order/get.do) and its design as a page
  * (StyleService/styleHtml/{name}Order.jsp), moving a master's open orders on (order/updateOrders.do),
  * the payment order string (order/toPay.do) and a review of a master (comment/add.do).
  */
@@ -71,13 +71,22 @@ class OrderApi {
 			return Reply.ok(orderNo);
 		});
 		post("order/update.do", req -> {
-			JsonObject order = row("orders", "orderNo", req.p("orderNo"));
-			if (order == null) {
-				return Reply.fail("201", "没有这个订单");
+			// 合并付款时 orderNo 是以逗号连接 (末尾带逗号) 的多个订单号
+			List<JsonObject> found = new ArrayList<>();
+			for (String orderNo : req.p("orderNo").split(",")) {
+				JsonObject order = row("orders", "orderNo", orderNo);
+				if (order == null) {
+					return Reply.fail("201", "没有这个订单");
+				}
+				found.add(order);
 			}
-			req.params.forEach(order::addProperty);
-			if ("15".equals(req.p("payStatus"))) {
-				rows("slots", s -> req.p("orderNo").equals(str(s, "orderNo"))).forEach(s -> s.addProperty("orderNo", ""));
+			for (JsonObject order : found) {
+				String orderNo = str(order, "orderNo");
+				req.params.forEach(order::addProperty);
+				order.addProperty("orderNo", orderNo);
+				if ("15".equals(req.p("payStatus"))) {
+					rows("slots", s -> orderNo.equals(str(s, "orderNo"))).forEach(s -> s.addProperty("orderNo", ""));
+				}
 			}
 			return Reply.ok("操作成功", "");
 		});

@@ -29,6 +29,7 @@ import cn.GARLAREN.lcclothing.activity.User.PayActivity;
 import cn.GARLAREN.lcclothing.activity.User.User_yhjActivity;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -118,6 +119,21 @@ public class OrderTest extends AppTestBase {
 		for (int i = 0; i < list.getChildCount() - 1; i++) {
 			if (text(list.getChildAt(i), R.id.tvOrderS_title).equals("订单编号:" + orderNo)) {
 				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no order " + orderNo);
+	}
+
+	/** The server's order: its payStatus, post address, invoice title and coupon. */
+	static String payment(String orderNo) throws Exception {
+		for (Object o : serverTable("orders")) {
+			JsonObject order = (JsonObject) o;
+			if (orderNo.equals(order.get("orderNo").getAsString())) {
+				StringBuilder shown = new StringBuilder();
+				for (String field : new String[] { "payStatus", "paddressId", "invoiceTitle", "couponCode" }) {
+					shown.append(order.has(field) ? order.get(field).getAsString() : "-").append(' ');
+				}
+				return shown.toString().trim();
 			}
 		}
 		throw new AssertionError("no order " + orderNo);
@@ -271,11 +287,11 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void payAnOrderWithAnotherAddressACompanyInvoiceAndACoupon() {
-		OrderSecondaryActivity li = ordersWithLiMing();
-		ListView list = loaded(li, R.id.lvOrderS_list, 5);
-		list.getChildAt(2).findViewById(R.id.btnOrderS_pay).performClick();
-		PayActivity pay = next(li, PayActivity.class);
+	public void payAnOrderWithAnotherAddressACompanyInvoiceAndACoupon() throws Exception {
+		ActivityController<OrderSecondaryActivity> li = Robolectric.buildActivity(OrderSecondaryActivity.class, ordersWithLiMing().getIntent()).setup();
+		ListView list = loaded(li.get(), R.id.lvOrderS_list, 5);
+		row(list, "DD20261115101").findViewById(R.id.btnOrderS_pay).performClick();
+		PayActivity pay = next(li.get(), PayActivity.class);
 		waitFor(() -> text(pay, R.id.tv_phone).equals("13800000001"));
 		assertEquals("收件人：张三 收货地址:漕溪北路88号 共1件 ¥2999.0", text(pay, R.id.tv_consignee) + " "
 				+ text(pay, R.id.tv_address) + " " + text(pay, R.id.tv_total) + " " + text(pay, R.id.tv_totalMoney));
@@ -308,10 +324,14 @@ public class OrderTest extends AppTestBase {
 		click(pay, R.id.bt_account);
 		waitForToast("支付失败");
 		assertFalse(pay.isFinishing());
+		assertEquals("7 -  0", payment("DD20261115101"));
 		PayTask.setPaid(true);
 		click(pay, R.id.bt_account);
 		waitForToast("支付成功");
-		assertTrue(pay.isFinishing());
+		waitFor(pay::isFinishing);
+		assertEquals("9 2 上海乐裁服饰有限公司 LC2026120001", payment("DD20261115101"));
+		li.pause().resume();
+		waitFor(() -> text(row(list, "DD20261115101"), R.id.btnOrderS_pay).equals("去评论"));
 	}
 
 	@Test
@@ -332,7 +352,7 @@ public class OrderTest extends AppTestBase {
 		list.getChildAt(1).findViewById(R.id.cbOrderS).performClick();
 		click(goods, R.id.rl_combinedPayment);
 		PayActivity pay = next(goods, PayActivity.class);
-		assertEquals("共2件 ¥1697.0", text(pay, R.id.tv_total) + " " + text(pay, R.id.tv_totalMoney));
+		assertEquals("共3件 ¥1697.0", text(pay, R.id.tv_total) + " " + text(pay, R.id.tv_totalMoney));
 		click(pay, R.id.bt_account);
 		waitForToast("请选择收货地址");
 
@@ -348,6 +368,7 @@ public class OrderTest extends AppTestBase {
 		PayTask.setPaid(true);
 		click(pay, R.id.bt_account);
 		waitForToast("支付成功");
-		assertTrue(pay.isFinishing());
+		waitFor(pay::isFinishing);
+		assertEquals("9 2, 9 2", payment("DD20261205105") + ", " + payment("DD20261206106"));
 	}
 }

@@ -125,7 +125,7 @@ public class PayActivity extends Activity implements View.OnClickListener{
 	String invoiceContent="";
 	String couponPrice="";
 	String couponCode="";
-	String productName="1";
+	String productName="";
 	String type;
 	private OrderSecondary ordersecondary ;
 	List<OrderSecondary> secondarylist = new ArrayList<OrderSecondary>();
@@ -166,12 +166,12 @@ public class PayActivity extends Activity implements View.OnClickListener{
 			
 			int mussl = 0;
 			for (OrderItem userShopCart : secondarylist.get(count).getItems()) {
-				mussl = Integer.valueOf(userShopCart.getNums());
+				mussl += Integer.valueOf(userShopCart.getNums());
 				productName = productName + userShopCart.getProductName() + ",";
 			}
 			if(secondarylist.get(count).getStyles()!=null && secondarylist.get(count).getStyles().size()!=0){		
 				for (StylsModle styls : secondarylist.get(count).getStyles()) {
-				mussl = Integer.valueOf(styls.getNums());
+				mussl += Integer.valueOf(styls.getNums());
 				productName = productName + styls.getCatName() + ",";
 			   }
 			}
@@ -197,12 +197,12 @@ public class PayActivity extends Activity implements View.OnClickListener{
 			int mussl = 0;
 			for(OrderSecondary userShopCart : secondarylist){
 				for (int i = 0; i < userShopCart.getItems().size(); i++) {
-					mussl = Integer.valueOf(userShopCart.getItems().get(i).getNums());
+					mussl += Integer.valueOf(userShopCart.getItems().get(i).getNums());
 					productName = productName + userShopCart.getItems().get(i).getProductName() + ",";
 					itemAndstyle.add(userShopCart.getItems().get(i));
 				}	
 				for (int i = 0; i < userShopCart.getStyles().size(); i++) {
-					mussl = Integer.valueOf(userShopCart.getStyles().get(i).getNums());
+					mussl += Integer.valueOf(userShopCart.getStyles().get(i).getNums());
 					productName = productName + userShopCart.getStyles().get(i).getCatName() + ",";
 					itemAndstyle.add(userShopCart.getStyles().get(i));
 				}
@@ -666,7 +666,7 @@ public class PayActivity extends Activity implements View.OnClickListener{
 				// 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
 				if (TextUtils.equals(resultStatus, "9000")) {
 					Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
-					finish();
+					Accountpost(shopcarNo);
 				} else {
 					// 判断resultStatus 为非“9000”则代表可能支付失败
 					// “8000”代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）
