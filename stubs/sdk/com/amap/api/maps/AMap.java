@@ -1,5 +1,5 @@
 /*
- * Plain stand-in for the AMap map SDK, which can't be had here: it keeps its markers and camera.
+ * Plain stand-in for the AMap map SDK, which can't be had here: it keeps its camera.
  * With my-location on it moves the camera to what its LocationSource reports; when the camera's target
  * moves (a location, or moveCamera as when the user pans) it tells the camera listener on the main looper.
  * Marker.showInfoWindow shows the adapter's window in the map view; clicking it tells the info window listener.
@@ -11,14 +11,12 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class AMap {
 
@@ -27,7 +25,6 @@ public class AMap {
 	private final MapView mapView;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final UiSettings uiSettings = new UiSettings();
-	private final List<Marker> markers = new ArrayList<Marker>();
 	private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 10);
 	private LocationSource locationSource;
 	private boolean myLocationEnabled;
@@ -112,14 +109,7 @@ public class AMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker(this, options);
-		markers.add(marker);
-		return marker;
-	}
-
-	// 替身地图把所有标记都算在屏幕上
-	public List<Marker> getMapScreenMarkers() {
-		return new ArrayList<Marker>(markers);
+		return new Marker(this, options);
 	}
 
 	public Projection getProjection() {
@@ -144,7 +134,7 @@ public class AMap {
 				}
 			}
 		});
-		mapView.addView(infoWindow);
+		mapView.addView(infoWindow, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	// 地图回到前台时, 开着定位层就重新启用定位源

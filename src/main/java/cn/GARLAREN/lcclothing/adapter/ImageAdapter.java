@@ -45,7 +45,7 @@ public class ImageAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.simple_http_image, null);
+			convertView = inflater.inflate(R.layout.simple_http_image, parent, false);
 		}
 		ImageView image = (ImageView) convertView.findViewById(R.id.ivSimple_OrderExtend);
 		ImageLoaderUtils.setImage(Constants.BASE_PIC + getItem(position).get("userImage"), image);

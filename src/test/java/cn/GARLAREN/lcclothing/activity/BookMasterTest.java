@@ -20,6 +20,7 @@ import cn.GARLAREN.lcclothing.activity.Design.MianliaoActivity;
 import cn.GARLAREN.lcclothing.activity.Design.New_MianliaoceActivity;
 import cn.GARLAREN.lcclothing.activity.Design.TimepickeraActivity;
 import cn.GARLAREN.lcclothing.activity.Main.DesignActivity;
+import cn.GARLAREN.lcclothing.activity.Main.MapFrament;
 import cn.GARLAREN.lcclothing.activity.Main.MenuActivity;
 import cn.GARLAREN.lcclothing.activity.User.MyorderActivity;
 import cn.GARLAREN.lcclothing.activity.User.User_sishuActivity;
@@ -27,13 +28,12 @@ import cn.GARLAREN.lcclothing.activity.login.LoginActivity;
 import cn.GARLAREN.lcclothing.entity.DesigninfoModle;
 import cn.GARLAREN.lcclothing.utils.Zcplist.ZcqListView;
 
-import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.Marker;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -59,26 +59,30 @@ public class BookMasterTest extends AppTestBase {
 	// ---- the map tab ----
 
 	@Test
-	public void mapFindsTheMastersAroundMeAndOpensOne() {
+	public void mapFindsTheMastersAroundMeAndOpensOne() throws Exception {
 		System.setProperty("lcclothing.location", HERE);
 		logIn();
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		MapView mapView = (MapView) menu.findViewById(R.id.map);
-		AMap map = mapView.getMap();
-		idle(() -> map.getMapScreenMarkers().size() == 1);
+		ShadowLooper.idleMainLooper();
 		click(menu, R.id.lti);
-		idle(() -> map.getMapScreenMarkers().size() > 1);
+		idle(() -> mapView.getChildCount() == 1);
+		View window = mapView.getChildAt(0);
+		assertEquals("陈雪", text(window, R.id.title));
+		assertTrue(window.getWidth() < mapView.getWidth() && window.getHeight() < mapView.getHeight());
+		Field found = MapFrament.class.getDeclaredField("modle");
+		found.setAccessible(true);
 		List<String> names = new ArrayList<>();
-		map.getMapScreenMarkers().forEach(m -> names.add(m.getTitle()));
-		assertEquals("[null, 王建国, 李明, 陈雪]", names.toString());
+		for (Object master : (List<?>) found.get(menu.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0"))) {
+			names.add(((DesigninfoModle) master).getMasterName());
+		}
+		assertEquals("[王建国, 李明, 陈雪]", names.toString());
 		assertEquals(View.INVISIBLE, menu.findViewById(R.id.radar).getVisibility());
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals("陈雪", title(next(menu, DesigndetailsActivity.class)));
 
-		Marker first = map.getMapScreenMarkers().get(1);
-		first.showInfoWindow();
-		mapView.getChildAt(0).performClick();
-		assertEquals("王建国", title(next(menu, DesigndetailsActivity.class)));
+		window.performClick();
+		assertEquals("陈雪", title(next(menu, DesigndetailsActivity.class)));
 	}
 
 	@Test

@@ -26,7 +26,6 @@ import cn.GARLAREN.lcclothing.entity.LinkManDatasModle;
 import cn.GARLAREN.lcclothing.entity.ShopingModle;
 import cn.GARLAREN.lcclothing.utils.Zcplist.ZcqListView;
 
-import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -157,10 +156,10 @@ public class CartOrderTest extends AppTestBase {
 		logIn();
 		cartRow("藏青商务西服", 2, "2680", "0");
 		ShopMapActivity map = fromCart();
-		AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
-		idle(() -> aMap.getMapScreenMarkers().size() == 1);
+		MapView mapView = (MapView) map.findViewById(R.id.map);
+		ShadowLooper.idleMainLooper();
 		click(map, R.id.lti);
-		idle(() -> aMap.getMapScreenMarkers().size() > 1);
+		idle(() -> mapView.getChildCount() == 1);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		ShopdetailsActivity details = next(map, ShopdetailsActivity.class);
 		assertEquals("陈雪", title(details));

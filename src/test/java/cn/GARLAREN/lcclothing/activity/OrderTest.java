@@ -224,7 +224,10 @@ public class OrderTest extends AppTestBase {
 		ListView sizes = details.findViewById(R.id.lvOrderExtend);
 		assertEquals("胸围 104.00", text(sizes.getChildAt(0), R.id.tvSimple_OrderE1) + " " + text(sizes.getChildAt(0), R.id.tvSimple_OrderE3));
 		assertEquals(4, sizes.getCount());
-		assertEquals(1, ((ListView) details.findViewById(R.id.lvOrderExtend_imageSize)).getCount());
+		ListView photos = details.findViewById(R.id.lvOrderExtend_imageSize);
+		assertEquals(1, photos.getCount());
+		click(details, R.id.tvOrderExtend_Image);
+		idle(() -> photos.getHeight() > 0 && ((ImageView) photos.getChildAt(0)).getDrawable() != null);
 
 		pages.setCurrentItem(2);
 		ShadowLooper.idleMainLooper();

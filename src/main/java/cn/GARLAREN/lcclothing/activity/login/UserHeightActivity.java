@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.GARLAREN.lcclothing.MyApplication;
 import cn.GARLAREN.lcclothing.R;
@@ -43,10 +42,6 @@ public class UserHeightActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		String str_weight = weight.getText().toString();
-		if (str_weight.length() == 0) {
-			Toast.makeText(this, "请输入体重", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		Intent intent = new Intent(this, RegisterActivity.class);
 		intent.putExtra("height", heightView.getValue() + "");
 		intent.putExtra("weight", str_weight);
