@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -139,6 +140,12 @@ public class OrderTest extends AppTestBase {
 		throw new AssertionError("no order " + orderNo);
 	}
 
+	/** Whether the button's text shows whole in its height, as drawn (native graphics measure real text). */
+	static boolean fits(TextView button) {
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		return button.getLayout().getHeight() <= button.getHeight() - button.getCompoundPaddingTop() - button.getCompoundPaddingBottom();
+	}
+
 	static ListView loaded(Activity screen, int id, int rows) {
 		ListView list = screen.findViewById(id);
 		waitFor(() -> list.getAdapter() != null && list.getCount() - list.getFooterViewsCount() == rows);
@@ -165,6 +172,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void ordersWithOneMasterAndThePlatformGoods() {
 		OrderSecondaryActivity li = ordersWithLiMing();
 		assertEquals("李明", text(li, R.id.tvOrderS_name));
@@ -175,6 +183,7 @@ public class OrderTest extends AppTestBase {
 				+ "订单编号:DD20261115101 ￥ 2999.00 2026-11-18 09:00-11:00" + home + "去支付\n"
 				+ "订单编号:DD20261102102 ￥ 599.00 2026-11-05 14:00-16:00" + home + "去评论\n"
 				+ "订单编号:2026102509000002 ￥ 0.00 2026-10-25 09:00-11:00 乐裁人民广场店 上海市黄浦区南京东路100号 已评论\n", orders(list));
+		assertTrue(fits(list.getChildAt(0).findViewById(R.id.btnOrderS_pay)));
 		ImageView picture = list.getChildAt(2).findViewById(R.id.ivOrderS_portrait);
 		waitFor(() -> picture.getDrawable() != null);
 

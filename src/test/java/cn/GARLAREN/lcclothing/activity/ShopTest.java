@@ -108,6 +108,9 @@ public class ShopTest extends AppTestBase {
 		assertEquals(3, ((ViewPager) detail.findViewById(R.id.viewpager)).getAdapter().getCount());
 		click(detail, R.id.you);
 		assertEquals("2/3", text(detail, R.id.index_textview));
+		click(detail, R.id.zuo);
+		click(detail, R.id.zuo);
+		assertEquals("3/3", text(detail, R.id.index_textview));
 		click(detail, R.id.cpxq);
 		View details = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals("面料编码:   F0016", text(details, R.id.tv_productCode));

@@ -289,6 +289,7 @@ public class UserCentreTest extends AppTestBase {
 		assertTrue(started(settings, R.id.rl_addressmana, AdderActivity.class).getBooleanExtra("addressManager", false));
 		started(settings, R.id.lxiwe, LxiweActivity.class);
 		click(settings, R.id.tuichu);
+		assertEquals("确定退出乐裁吗?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
 		assertNull(storedUser());
 		next(settings, LoginActivity.class);

@@ -299,15 +299,15 @@ public class LcaidetailActivity extends BaseActivity implements View.OnClickList
             case R.id.fhui:
                 finish();
                 break;
-            // Both arrows advance to the next page and wrap from the last page to the first.
+            // The left arrow goes back and the right one on; each wraps around at the end.
             case R.id.zuo:
                 if (pics.length != 0) {
                     int nowIndex = viewpager.getCurrentItem();
                     int count = viewpager.getAdapter().getCount();
-                    if (nowIndex + 1 >= count) {
-                        viewpager.setCurrentItem(0);
+                    if (nowIndex - 1 < 0) {
+                        viewpager.setCurrentItem(count - 1);
                     } else {
-                        viewpager.setCurrentItem(nowIndex + 1);
+                        viewpager.setCurrentItem(nowIndex - 1);
                     }
                 }
                 break;
