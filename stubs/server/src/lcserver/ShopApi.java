@@ -8,7 +8,6 @@ package lcserver;
 
 import static lcserver.LcServer.*;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -17,7 +16,6 @@ import java.util.Map;
 
 class ShopApi {
 
-	static final String[] CAT_NAMES = { "", "套装", "西服", "西裤", "马甲", "衬衫" };
 	/** The self-design page of each garment: catId, title, price, the styles to choose from. */
 	private static final Map<String, String[]> GARMENTS = new HashMap<>();
 
@@ -36,14 +34,7 @@ class ShopApi {
 			if (found.isEmpty() && req.i("pages") > 0) {
 				return Reply.fail("201", "没有更多数据");
 			}
-			JsonArray products = new JsonArray();
-			for (JsonObject p : found) {
-				JsonObject shown = p.deepCopy();
-				int pictures = str(p, "picture").split(";").length;
-				shown.addProperty("nums", String.valueOf(Math.min(pictures, Integer.parseInt(str(p, "nums")))));
-				products.add(shown);
-			}
-			return Reply.ok(products);
+			return Reply.ok(array(found));
 		});
 		post("cart/query.do", req -> Reply.ok(array(rows("carts", c -> req.p("userId").equals(str(c, "userId"))))));
 		post("cart/add.do", req -> {
@@ -61,7 +52,8 @@ class ShopApi {
 			row.addProperty("cartId", cartId);
 			row.addProperty("userId", req.p("userId"));
 			row.addProperty("catId", req.p("catId"));
-			row.addProperty("catName", CAT_NAMES[req.i("catId")]);
+			JsonObject category = row("categories", "catId", req.p("catId"));
+			row.addProperty("catName", category == null ? "" : str(category, "catName"));
 			row.addProperty("price", req.p("price"));
 			row.addProperty("nums", req.p("nums"));
 			row.addProperty("type", design ? "1" : "0");

@@ -123,6 +123,7 @@ public abstract class AppTestBase {
 		user.setHeight("175");
 		user.setWeight("70");
 		user.setCategory("0");
+		user.setLogo("");
 		DbManager.getWUserDao(RuntimeEnvironment.getApplication()).addUser(user);
 		return user;
 	}
