@@ -123,16 +123,17 @@ public class ShopTest extends AppTestBase {
 		row(list, 0).performClick();
 		Intent product = shadowOf(suits).getNextStartedActivity();
 		LcaidetailActivity detail = Robolectric.buildActivity(LcaidetailActivity.class, product).setup().get();
+		// the list's last page may answer 没有更多数据 meanwhile: the toasts are looked for among all shown
 		click(detail, R.id.bt_add_detailed);
-		assertEquals("您尚未登录", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("您尚未登录"));
 		startedScreen(detail, LoginActivity.class);
 
 		logIn();
 		click(detail, R.id.bt_add_detailed);
-		waitForToast("添加购物车成功");
+		waitFor(() -> ShadowToast.showedToast("添加购物车成功"));
 		LcaidetailActivity again = Robolectric.buildActivity(LcaidetailActivity.class, product).setup().get();
 		click(again, R.id.bt_add_detailed);
-		waitForToast("已经存在购物车中了");
+		waitFor(() -> ShadowToast.showedToast("已经存在购物车中了"));
 		assertEquals(1, serverTable("carts").size());
 
 		ListView cart = listOf(tab(R.id.main_tab_qdan), R.id.qd_list, 1);
