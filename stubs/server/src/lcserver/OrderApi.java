@@ -72,16 +72,11 @@ class OrderApi {
 		});
 		post("order/update.do", req -> {
 			// 合并付款时 orderNo 是以逗号连接 (末尾带逗号) 的多个订单号
-			List<JsonObject> found = new ArrayList<>();
 			for (String orderNo : req.p("orderNo").split(",")) {
 				JsonObject order = row("orders", "orderNo", orderNo);
 				if (order == null) {
 					return Reply.fail("201", "没有这个订单");
 				}
-				found.add(order);
-			}
-			for (JsonObject order : found) {
-				String orderNo = str(order, "orderNo");
 				req.params.forEach(order::addProperty);
 				order.addProperty("orderNo", orderNo);
 				if ("15".equals(req.p("payStatus"))) {
