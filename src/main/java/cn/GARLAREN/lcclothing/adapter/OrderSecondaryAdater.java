@@ -132,7 +132,6 @@ int count;
         if (data.size()==0) return view=null;
         final OrderSecondary secondary = getItem(position);
         Log.e("OrderSecondary",secondary.toString());
-        this.notifyDataSetChanged();
         // The holder field is shared and reassigned for every row, so it always refers to the row
         // being bound.
         if (convertView == null) {

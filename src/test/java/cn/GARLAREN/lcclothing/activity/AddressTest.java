@@ -84,6 +84,14 @@ public class AddressTest extends AppTestBase {
 		logIn();
 		ActivityController<AdderLiActivity> screen = Robolectric.buildActivity(AdderLiActivity.class).setup();
 		ListView list = loaded(screen.get(), 2);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		AdderUpdateActivity first = next(screen.get(), AdderUpdateActivity.class);
+		type(first, R.id.user_xq, "漕溪北路99号");
+		click(first, R.id.tijiao);
+		waitForToast("修改成功");
+		screen.pause().stop().restart().resume();
+		waitFor(() -> rows(list).equals("张三 13800000001 上海市徐汇区漕溪北路99号 默认\n张小红 13800000002 浙江省杭州市西湖区文三路100号\n"));
+
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		AdderUpdateActivity edit = next(screen.get(), AdderUpdateActivity.class);
 		assertEquals("文三路100号", text(edit, R.id.user_xq));
@@ -96,7 +104,7 @@ public class AddressTest extends AppTestBase {
 		waitForToast("修改成功");
 
 		screen.pause().stop().restart().resume();
-		waitFor(() -> rows(list).equals("张三 13800000001 上海市徐汇区漕溪北路88号\n张小红 13800000002 浙江省杭州市西湖区文三路200号 默认\n"));
+		waitFor(() -> rows(list).equals("张三 13800000001 上海市徐汇区漕溪北路99号\n张小红 13800000002 浙江省杭州市西湖区文三路200号 默认\n"));
 	}
 
 	@Test

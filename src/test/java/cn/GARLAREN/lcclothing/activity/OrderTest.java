@@ -325,12 +325,14 @@ public class OrderTest extends AppTestBase {
 		assertTrue(invoice.isFinishing());
 		result(pay, invoice);
 
-		click(pay, R.id.bt_youhuij);
-		User_yhjActivity coupons = next(pay, User_yhjActivity.class);
-		ListView offered = loaded(coupons, R.id.yh_lisrview, 2);
-		offered.performItemClick(offered.getChildAt(0), 0, 0);
-		assertTrue(coupons.isFinishing());
-		result(pay, coupons);
+		for (int chosen = 0; chosen < 2; chosen++) { // choosing again takes the coupon off the order's total once
+			click(pay, R.id.bt_youhuij);
+			User_yhjActivity coupons = next(pay, User_yhjActivity.class);
+			ListView offered = loaded(coupons, R.id.yh_lisrview, 2);
+			offered.performItemClick(offered.getChildAt(0), 0, 0);
+			assertTrue(coupons.isFinishing());
+			result(pay, coupons);
+		}
 		assertEquals("已选择面值50元 ¥2949.0", text(pay, R.id.bt_youhuij) + " " + text(pay, R.id.tv_totalMoney));
 
 		click(pay, R.id.bt_account);
@@ -358,6 +360,7 @@ public class OrderTest extends AppTestBase {
 		click(goods, R.id.tvOrderS_POrder);
 		waitFor(() -> goods.findViewById(R.id.rl_combinedPayment).isShown());
 		ListView list = loaded(goods, R.id.lvOrderS_list, 2);
+
 		click(goods, R.id.rl_combinedPayment);
 		waitForToast("请选择付款服装");
 		list.getChildAt(0).findViewById(R.id.cbOrderS).performClick();

@@ -79,6 +79,7 @@ public class AdderUpdateActivity extends BaseActivity implements View.OnClickLis
             dizhiadder.setText(addinfos.getArea());
             phone.setText(addinfos.getMobile());
             user_xq.setText(addinfos.getAddress());
+            status = addinfos.getStatus();
         }
     }
 

@@ -207,7 +207,7 @@ public class EvaluateActivity extends Activity implements View.OnClickListener,R
 		RequestParams params = new RequestParams();
 		params.put("userId", DbManager.getWUserDao(getApplicationContext())
 				.getUser().getUserId());
-		params.put("masterId", master.getMasterId());
+		params.put("masterId", master == null ? null : master.getMasterId());
 		params.put("comment", et_opinionContext.getText().toString().trim());
 		params.put("score", score);
 		params.put("commentDesc", comment);

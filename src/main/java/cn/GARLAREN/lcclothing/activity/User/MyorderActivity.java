@@ -155,6 +155,9 @@ public class MyorderActivity extends BaseActivity implements View.OnClickListene
 		} else {
 			lsHeadNews.clear();
 			listOrder.clear();
+			if (order != null) {
+				order.notifyDataSetChanged();
+			}
 			// 从第一页重新开始，之后的加载更多从这里往后翻页
 			currentPage = 0;
 

@@ -190,7 +190,7 @@ public class OrderETopStyleFragment extends Fragment {
             settings.setSaveFormData(true);
             settings.setJavaScriptEnabled(true);
             settings.setGeolocationEnabled(true);
-            settings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+            settings.setGeolocationDatabasePath(getActivity().getDir("geolocation", 0).getPath());
             settings.setDomStorageEnabled(true);
             webView.requestFocus();
             // This overrides the setBuiltInZoomControls(true) call above. The later call wins, so

@@ -315,6 +315,7 @@ public class OrderExtendActivity extends FragmentActivity {
                             }
 
                         } catch (Exception e) {
+                            Toast.makeText(getApplicationContext(), "请求失败,请稍候再试!", Toast.LENGTH_SHORT).show();
                             try {
                                 e.printStackTrace();
                             } catch (Exception e2) {

@@ -309,6 +309,9 @@ public class OrderSecondaryActivity extends Activity implements
 		AsyncHttpCilentUtil.post(context, url, params, new JsonHttp() {
 			@Override
 			public void Network(JSONObject json) throws JSONException {
+				if (type != OrderSecondaryActivity.this.type) {
+					return; // 已切换到别的标签
+				}
 				if ("200".equals(json.getString("response"))) {
 					if (type == 1||type==2) {
 						rl_combinedPayment.setVisibility(View.VISIBLE);

@@ -180,7 +180,9 @@ public class PayActivity extends Activity implements View.OnClickListener{
 				productName = productName.substring(0, productName.length()-1);	
 			}
 			items.addAll(secondarylist.get(count).getItems());
-			styles.addAll(secondarylist.get(count).getStyles());
+			if (secondarylist.get(count).getStyles() != null) {
+				styles.addAll(secondarylist.get(count).getStyles());
+			}
 			if(!items.equals("")){
 				for (int i = 0; i < items.size(); i++) {
 					itemAndstyle.add(items.get(i));
@@ -540,7 +542,7 @@ public class PayActivity extends Activity implements View.OnClickListener{
 			couponPrice=data.getStringExtra("price");
 			couponCode=data.getStringExtra("couponCode");
 			bt_youhuij.setText("已选择面值"+ couponPrice + "元");
-			total -= Double.valueOf(couponPrice);
+			total = Double.valueOf(getIntent().getStringExtra("total")) - Double.valueOf(couponPrice);
 			tv_totalMoney.setText("¥" + total);
 			
 		}else if (resultCode==106) {

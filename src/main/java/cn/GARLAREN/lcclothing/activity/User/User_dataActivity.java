@@ -293,6 +293,7 @@ public class User_dataActivity extends BaseActivity implements View.OnClickListe
                         path = cursor.getString(column_index);
                         bit = BitmapUtils.LoadBigImg(path, 480, 800);
                         user_photo.setImageBitmap(bit);
+                        path = photoSavePath + System.currentTimeMillis() + ".png";
                         BitmapUtils.compressBmpToFile(bit, path);
                         try {
                             ToFile(path);
@@ -407,7 +408,7 @@ public class User_dataActivity extends BaseActivity implements View.OnClickListe
                         tool.updateUser(userinfo);
                         ImageLoaderUtils.setImage(Constants.BASE_PIC + DbManager.getWUserDao(getApplicationContext()).getUser().getLogo(), user_photo);
                         String start = "" + userinfo.getBathday();
-                        if (!"null".equals(start) && start != null) {
+                        if (!"null".equals(start) && !"0".equals(start) && !TextUtils.isEmpty(start)) {
                             today.setText(start);
                             String[] strarray = start.split("-");
                             String day = strarray[1];

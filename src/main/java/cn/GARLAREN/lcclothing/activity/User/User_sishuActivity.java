@@ -120,8 +120,6 @@ public class User_sishuActivity extends BaseActivity implements OnClickListener 
 			@Override
 			public void run() {
 				isLoadMore = false;
-				certinfo = "0";
-				choiceinfo = "0";
 				bloglist(0, 1, certinfo, choiceinfo);
 
 			}
