@@ -95,12 +95,12 @@ public class TimePicker extends LinearLayout {
 								for (int j = 0; j < mProvince.size(); j++) {
 									for (int i = 0; i < lsType.get(j).getDays()
 											.size(); i++) {
-										System.out.println(lsType.get(0)
+										System.out.println(lsType.get(j)
 												.getDays().get(i).getDay());
 										Day.add(lsType.get(j).getDays().get(i)
 												.getDay());
 										if (lsType.size() == 2) {
-											Day2.add(lsType.get(1).getDays()
+											Day2.add(lsType.get(j).getDays()
 													.get(i).getDay());
 										} else {
 											Day3.add(lsType.get(j).getDays()
@@ -110,7 +110,7 @@ public class TimePicker extends LinearLayout {
 												.getDays().get(i).getTimeAreas()
 												.size(); a++) {
 											tian.add(lsType.get(j).getDays()
-													.get(0).getTimeAreas()
+													.get(i).getTimeAreas()
 													.get(a).getTimeArea());
 										}
 									}

@@ -30,6 +30,7 @@ import cn.GARLAREN.lcclothing.utils.Constants;
 import com.google.gson.JsonObject;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
@@ -132,8 +133,17 @@ public class ShopTest extends AppTestBase {
 		click(detail, R.id.bt_add_detailed);
 		waitFor(() -> ShadowToast.showedToast("添加购物车成功"));
 		LcaidetailActivity again = Robolectric.buildActivity(LcaidetailActivity.class, product).setup().get();
+		Field cartRead = LcaidetailActivity.class.getDeclaredField("infolist"); // the cart, as the screen read it on opening
+		cartRead.setAccessible(true);
+		waitFor(() -> {
+			try {
+				return cartRead.get(again) != null;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
 		click(again, R.id.bt_add_detailed);
-		waitFor(() -> ShadowToast.showedToast("已经存在购物车中了"));
+		assertTrue(ShadowToast.showedToast("数据已经存在购物车中了"));
 		assertEquals(1, serverTable("carts").size());
 
 		ListView cart = listOf(tab(R.id.main_tab_qdan), R.id.qd_list, 1);

@@ -146,6 +146,9 @@ public class ChooseAddActivity extends Activity implements View.OnClickListener,
         AsyncHttpCilentUtil.post(context, url, param, new Http() {
             @Override
             public void Network(String json) {
+                if (line2.getVisibility() != View.VISIBLE) {
+                    return; // 已回到地址标签
+                }
                 Gson gson=new Gson();
                 List<ShopModle> info=gson.fromJson(json, new TypeToken<List<ShopModle>>() {}.getType());
                 infolist.addAll(info);
@@ -172,6 +175,11 @@ public class ChooseAddActivity extends Activity implements View.OnClickListener,
                 adder_list.setRefreshSuccess();
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocationClient.onDestroy();
     }
     @Override
     public void refreshAddress() {}

@@ -136,7 +136,7 @@ public class EvaluateActivity extends Activity {
 					detailslist.setRefreshSuccess("加载成功");
 					detailslist.startLoadMore();//调用此方法就自动启动loadMore了
 					}
-					if (isLoadMore) {
+					if (flag==1) {
 						//设置数据
 						datails.setData(lsHeadNews);
 					}else{
@@ -150,7 +150,7 @@ public class EvaluateActivity extends Activity {
 				} else {
 					if (flag==1) {
 						detailslist.stopLoadMore();
-						
+						currentPage--;
 					}else{
 					detailslist.setRefreshFail("暂无数据");
 					}

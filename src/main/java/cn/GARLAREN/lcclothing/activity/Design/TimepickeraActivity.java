@@ -146,12 +146,12 @@ public class TimepickeraActivity extends BasemCitiActivity implements
 
         int pCurrent = mViewProvince.getCurrentItem();
         ArrayList<String> strcity = new ArrayList<String>();
-        // Index 0 reads the first month's day list. Every other index reads the single list built
-        // from the later months.
+        // Index 0 reads the first month's day list. Every other index reads that month's own list
+        // among the later months.
         if (pCurrent == 0) {
             strcity = (ArrayList<String>) listStrlistcrtyr.get(0);
         } else {
-            strcity = (ArrayList<String>) listStrlistendcrty.get(0);
+            strcity = (ArrayList<String>) listStrlistendcrty.get(pCurrent - 1);
         }
         arrTwo = new String[strcity.size()];
         for (int i = 0; i < strcity.size(); i++) {
@@ -225,8 +225,8 @@ public class TimepickeraActivity extends BasemCitiActivity implements
                     }
                     arrTwo = new String[leng];
 
-                    // Days of the first month go to Strlistcrty. Days of all later months are
-                    // appended to the one list Strlistendcrty.
+                    // Days of the first month go to Strlistcrty. Each later month gets a list
+                    // Strlistendcrty of its own.
                     for (int i = 0; i < mProvince.length; i++)
                         if (i == 0) {
                             for (int j = 0; j < lsType.get(i).getDays().size(); j++) {
@@ -234,6 +234,7 @@ public class TimepickeraActivity extends BasemCitiActivity implements
                             }
                             listStrlistcrtyr.add(Strlistcrty);
                         } else {
+                            Strlistendcrty = new ArrayList<String>();
                             for (int j = 0; j < lsType.get(i).getDays().size(); j++) {
                                 Strlistendcrty.add(lsType.get(i).getDays().get(j).getDay());
                             }
@@ -252,7 +253,7 @@ public class TimepickeraActivity extends BasemCitiActivity implements
                         } else {
                             for (int j = 0; j < lsType.get(i).getDays().size(); j++) {
                                 for (int k = 0; k < lsType.get(i).getDays().get(j).getTimeAreas().size(); k++) {
-                                    Strlistend.add(lsType.get(1).getDays().get(j).getTimeAreas().get(k).getTimeArea());
+                                    Strlistend.add(lsType.get(i).getDays().get(j).getTimeAreas().get(k).getTimeArea());
                                 }
                                 liststar.add(Strlistend);
                             }

@@ -144,6 +144,9 @@ public class LcaidetailActivity extends BaseActivity implements View.OnClickList
             lists.add(view);
         }
         viewpager.setAdapter(new ViewPagerAdapter(lists));
+        if (DbManager.getWUserDao(context).getUser() != null) {
+            bloglist(); // 先取购物车，加入时据此查重
+        }
     }
 
     /**
@@ -301,7 +304,7 @@ public class LcaidetailActivity extends BaseActivity implements View.OnClickList
                 break;
             // The left arrow goes back and the right one on; each wraps around at the end.
             case R.id.zuo:
-                if (pics.length != 0) {
+                if (pics != null && pics.length != 0) {
                     int nowIndex = viewpager.getCurrentItem();
                     int count = viewpager.getAdapter().getCount();
                     if (nowIndex - 1 < 0) {
@@ -312,7 +315,7 @@ public class LcaidetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.you:
-                if (pics.length != 0) {
+                if (pics != null && pics.length != 0) {
                     int nowIndex = viewpager.getCurrentItem();
                     int count = viewpager.getAdapter().getCount();
                     if (nowIndex + 1 >= count) {
