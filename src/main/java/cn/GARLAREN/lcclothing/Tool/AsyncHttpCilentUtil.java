@@ -68,7 +68,7 @@ public class AsyncHttpCilentUtil {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 dialogUtil.dismiss();
-                String string = new String(responseBody);
+                String string = responseBody == null ? "" : new String(responseBody);
                 Log.e(context.toString(), string);
 
                 Log.e("参数 "+url, params.toString());
@@ -128,7 +128,7 @@ public class AsyncHttpCilentUtil {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
             {
                 dialogUtil.dismiss();
-                String string=new String(responseBody);
+                String string = responseBody == null ? "" : new String(responseBody);
                 if (context != null) {
                     Log.e(context.toString(), string);
                 }
@@ -145,6 +145,7 @@ public class AsyncHttpCilentUtil {
                         } catch (JSONException e)
                         {
                             e.printStackTrace();
+                            Toast.makeText(MyApplication.getInstance().getContext(), "请求失败,请稍候再试!", Toast.LENGTH_SHORT).show();
 
                         }
                     else

@@ -173,6 +173,10 @@ public class OrderAdater extends BaseAdapter implements View.OnClickListener {
                 viewHolder.tvDate.setText("");
                 viewHolder.tvYuYue.setText("");
             }
+            else
+            {
+                viewHolder.tvYuYue.setText("预约时间：");
+            }
             // Only holder-backed rows are returned here. Platform-goods orders return the bare
             // View instead.
             view=convertView;

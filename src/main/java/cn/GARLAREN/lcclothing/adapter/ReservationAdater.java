@@ -134,6 +134,8 @@ public class ReservationAdater extends BaseAdapter implements View.OnClickListen
         // null catId just fails it.
         if("5".equals(info.getCatId()) || "2".equals(info.getCatId()) || "1".equals(info.getCatId())){
             viewHolder.xiuzi.setVisibility(View.VISIBLE);
+        }else{
+            viewHolder.xiuzi.setVisibility(View.GONE);
         }
         if (info != null) {
             // Both buttons share one array: objs[0] is the item and objs[1] is its quantity field.

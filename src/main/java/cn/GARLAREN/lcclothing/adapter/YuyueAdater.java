@@ -71,9 +71,8 @@ public class YuyueAdater extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// Rows are only filled when the shop has a logo. A shop without one leaves the text and
-		// image of an earlier shop on a recycled row.
-		if(info != null && info.getShopLogo() != null){
+		// Every shop fills its row; a shop without a logo gets the loader's empty image.
+		if(info != null){
 			ImageLoaderUtils.setImage(Constants.BASE_PIC+info.getShopLogo(), viewHolder.yuyueimg);
 			viewHolder.yuyuename.setText(info.getShopName());
 			// Area and address are joined with no separator, so area "A" and address "B" show as

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 
 import cn.GARLAREN.lcclothing.AppTestBase;
 import cn.GARLAREN.lcclothing.R;
@@ -63,6 +64,8 @@ public class BookMasterTest extends AppTestBase {
 		System.setProperty("lcclothing.location", HERE);
 		logIn();
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		click(menu, R.id.main_tab_lecai);
+		click(menu, R.id.main_tab_yuyue); // the map tab again, built anew
 		MapView mapView = (MapView) menu.findViewById(R.id.map);
 		ShadowLooper.idleMainLooper();
 		click(menu, R.id.lti);
@@ -169,7 +172,13 @@ public class BookMasterTest extends AppTestBase {
 		assertEquals("为我服务次数:1次", text(row(list, 0), R.id.desion_zanshu));
 		click(menu, R.id.renzhengtp);
 		idle(() -> list.getAdapter().getCount() == 1);
+		ListAdapter filtered = list.getAdapter();
+		list.refresh(); // pulling the list down keeps its filter
+		idle(() -> list.getAdapter() != filtered);
+		assertEquals(1, list.getAdapter().getCount());
 		row(list, 0).performClick();
+		assertEquals("李明", title(next(menu, DesigndetailsActivity.class)));
+		list.performItemClick(row(list, 0), 0, 0);
 		assertEquals("李明", title(next(menu, DesigndetailsActivity.class)));
 	}
 
@@ -181,6 +190,10 @@ public class BookMasterTest extends AppTestBase {
 		idle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		click(activity, R.id.renzhengls);
 		idle(() -> list.getAdapter().getCount() == 1);
+		ListAdapter filtered = list.getAdapter();
+		list.refresh(); // pulling the list down keeps its filter
+		idle(() -> list.getAdapter() != filtered);
+		assertEquals(1, list.getAdapter().getCount());
 		View row = row(list, 0);
 		assertEquals("王建国", text(row, R.id.desion_name));
 		row.findViewById(R.id.zaichi).performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -36,6 +37,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -202,13 +205,30 @@ public class CartOrderTest extends AppTestBase {
 		click(near, R.id.amap);
 		assertTrue(near.isFinishing() && !map.isFinishing());
 
-		ShopitemActivity item = Robolectric.buildActivity(ShopitemActivity.class).setup().get();
+		ActivityController<ShopitemActivity> screen = Robolectric.buildActivity(ShopitemActivity.class).setup();
+		ShopitemActivity item = screen.get();
 		ZcqListView nearby = (ZcqListView) item.findViewById(R.id.design_list);
 		idle(() -> nearby.getAdapter() != null && nearby.getAdapter().getCount() > 1);
+		int footers = nearby.getFooterViewsCount();
+		ListAdapter first = nearby.getAdapter();
+		nearby.refresh();
+		idle(() -> nearby.getAdapter() != first);
+		assertEquals(footers, nearby.getFooterViewsCount()); // a refresh adds no second footer
 		click(item, R.id.sishu);
 		ZcqListView mine = (ZcqListView) item.findViewById(R.id.sishu_list);
 		idle(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2);
 		row(mine, 1).performClick();
 		assertEquals("李明", title(next(item, ShopdetailsActivity.class)));
+		mine.performItemClick(row(mine, 0), 0, 0);
+		assertEquals(name(mine, 0), title(next(item, ShopdetailsActivity.class)));
+
+		screen.pause().stop().restart().resume();
+		long receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(r -> r.intentFilter.hasAction("lshengshi")).count();
+		assertEquals(1, receivers); // one receiver however often the screen starts
+		nearby.refresh();
+		mine.refresh();
+		screen.pause().stop().destroy(); // left before the lists' refresh runs
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 	}
 }

@@ -115,6 +115,7 @@ public class UserCentreTest extends AppTestBase {
 		started(centre, R.id.youhuij, LoginActivity.class);
 		started(centre, R.id.log_huoqu, LoginActivity.class);
 		assertEquals("您还没有登录", ShadowToast.getTextOfLatestToast());
+		started(centre, R.id.commodity, LoginActivity.class);
 	}
 
 	@Test

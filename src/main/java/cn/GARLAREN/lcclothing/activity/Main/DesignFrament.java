@@ -87,6 +87,14 @@ public class DesignFrament extends Fragment implements View.OnClickListener{
 		return view;
 	}
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// 两页挂在 Activity 上：换到别的标签时一并移除，回到本标签时由 getItem 重建
+		if (isRemoving() && mapframent != null && foundFragment != null) {
+			getActivity().getSupportFragmentManager().beginTransaction().remove(mapframent).remove(foundFragment).commit();
+		}
+	}
+	@Override
 	public void onResume() {
 
 		super.onResume();

@@ -78,7 +78,7 @@ public class InverntoryActivity extends BaseActivity implements View.OnClickList
 		// 开启 Application Caches 功能
 		s.setAppCacheEnabled(true);
 		s.setGeolocationEnabled(true);
-		s.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+		s.setGeolocationDatabasePath(getDir("geolocation", MODE_PRIVATE).getPath());
 		s.setDomStorageEnabled(true);
 		webview.requestFocus();
 

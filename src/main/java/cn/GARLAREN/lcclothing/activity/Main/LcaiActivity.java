@@ -245,6 +245,9 @@ public class LcaiActivity extends Activity implements View.OnClickListener {
 		AsyncHttpCilentUtil.post(context, url, params, new JsonHttp() {
 			@Override
 			public void Network(JSONObject json) throws JSONException {
+				if (pages != LcaiActivity.this.pages || type != LcaiActivity.this.type) {
+					return; // 已刷新或已换类别，这页不再要
+				}
 				// Both the refresh and the load-more indicators are ended on every parsed reply,
 				// whichever one started the request, including non-200 replies.
 				scrollView.setRefreshSuccess();

@@ -197,6 +197,9 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(action)) {
             	radarView.setVisibility(View.VISIBLE);
+            	 if (radarSweepThread != null) {
+            	 	radarSweepThread.interrupt();
+            	 }
             	 radarSweepThread = new Thread(new RadarSweep());
                  radarSweepThread.start();
                  i += 5;
@@ -245,6 +248,9 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
 						modle=	gson.fromJson(response.optString("data"), new TypeToken<List<DesigninfoModle>>() {}.getType());
 						   if (modle != null && modle.size() != 0) {
 								addMarkersToMap(modle);
+			                    } else {
+								radarView.setVisibility(View.INVISIBLE);
+								radarSweepThread.interrupt();
 			                    }
 						
 					}else{    

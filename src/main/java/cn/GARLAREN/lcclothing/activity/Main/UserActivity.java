@@ -190,7 +190,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 				contactsUtils.getcontactUs();
 				contactus=Utilsinfo.contact;
 				if (!TextUtils.isEmpty(contactus.getPhone())) {
-					DialogUtil.call(this, "4000-000-000");
+					DialogUtil.call(this, contactus.getPhone());
 				}
 
 			} else {
@@ -246,6 +246,10 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 			}
 			break;
 		case R.id.commodity:// 商品
+			if (DbManager.getWUserDao(getApplicationContext()).getUser() == null) {
+				startActivity(new Intent(this, LoginActivity.class));
+				break;
+			}
 			Intent intent4 = new Intent(context, OrderSecondaryActivity.class);
 			intent4.putExtra("masterId", -1 + "");
 			intent4.putExtra("userId", DbManager.getWUserDao(context)

@@ -139,6 +139,7 @@ public class Home_yuyueFrament extends Fragment implements View.OnClickListener 
 			params.put("pages", currentPage);
 		} else {
 			lsHeadNews.clear();
+			sushudater.notifyDataSetChanged();
 			currentPage = 0;
 			params.put("lat", geoLat);
 			params.put("lng", geoLng);
@@ -163,7 +164,7 @@ public class Home_yuyueFrament extends Fragment implements View.OnClickListener 
 						listview.startLoadMore();
 					}
 					if (!isLoadMore) {
-						if (infolist.isEmpty()) {
+						if (infolist.isEmpty() && getActivity() != null) {
 							Toast.makeText(getActivity(), "暂无数据!", 0).show();
 						}
 						if (getActivity() != null) {
@@ -228,6 +229,7 @@ public class Home_yuyueFrament extends Fragment implements View.OnClickListener 
 			@Override
 			public void run() {
 				lsHeadNews.clear();
+				sushudater.notifyDataSetChanged();
 				isLoadMore = false;
 				bloglist(0, 1);
 			}
@@ -258,5 +260,12 @@ public class Home_yuyueFrament extends Fragment implements View.OnClickListener 
 			break;
 		}
 		
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
+		mLocationClient.onDestroy();
 	}
 }

@@ -75,6 +75,7 @@ public class LiangtFragment extends Fragment implements View.OnClickListener {
 
 				Intent intent = new Intent(getActivity(),
 						DesigndetailsActivity.class);
+				userinfo = design.getItem(position);
 				Bundle mBundle = new Bundle();
 				// 压入数据
 				mBundle.putSerializable("userinfo", userinfo);
@@ -158,8 +159,6 @@ public class LiangtFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void run() {
 				isLoadMore = false;
-				certinfo = "0";
-				choiceinfo = "0";
 				bloglist(0,1,certinfo,choiceinfo);
 			}
 		}, 1500);
@@ -170,6 +169,7 @@ public class LiangtFragment extends Fragment implements View.OnClickListener {
 	private void bloglist(final int flag, final int posttion, String cert,
 			String choice) {
 		if (DbManager.getWUserDao(getActivity()).getUser() == null) {
+			listview.setRefreshFail("暂无数据");
 		} else {
 			RequestParams params = new RequestParams();
 			String url = Constants.BASE_PIC + "LeCaiService/master/queryMasterOwner.do";
@@ -210,7 +210,7 @@ public class LiangtFragment extends Fragment implements View.OnClickListener {
 							design.setData(lsHeadNews);
 						} else {
 
-							if (infolist.isEmpty()) {
+							if (infolist.isEmpty() && getActivity() != null) {
 								Toast.makeText(getActivity(), "暂无数据!",
 										Toast.LENGTH_SHORT).show();
 							}
@@ -277,5 +277,11 @@ public class LiangtFragment extends Fragment implements View.OnClickListener {
 		default:
 			break;
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null); // 离开后不再刷新
 	}
 }

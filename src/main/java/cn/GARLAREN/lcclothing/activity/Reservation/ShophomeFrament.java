@@ -152,7 +152,7 @@ public class ShophomeFrament extends Fragment implements android.view.View.OnCli
 					// The "no data" toast is shown only for an empty first page, not for an empty
 					// later page.
 					if (!isLoadMore) {
-				             if (infolist.isEmpty())
+				             if (infolist.isEmpty() && getActivity() != null)
 
 					           {
 						       Toast.makeText(getActivity(), "暂无数据!",
@@ -166,6 +166,7 @@ public class ShophomeFrament extends Fragment implements android.view.View.OnCli
 				} else {
 					if (flag == 1) {
 						listview.stopLoadMore();
+						currentPage--;
 					} else {
 						listview.setRefreshFail("暂无数据");
 					}
@@ -277,5 +278,12 @@ public class ShophomeFrament extends Fragment implements android.view.View.OnCli
 			getActivity().finish();
 			break;
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
+		mLocationClient.onDestroy();
 	}
 }

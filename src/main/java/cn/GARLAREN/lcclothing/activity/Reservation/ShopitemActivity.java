@@ -58,9 +58,15 @@ public class ShopitemActivity extends FragmentActivity implements
     @Override
     public void onStart() {
         super.onStart();
-        // The receiver is registered each time the activity starts.
+        // The receiver is registered each time the activity starts, and unregistered when it stops.
         registerBoradcast();
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        unregisterReceiver(BroadcastReceiver);
     }
 
     private android.content.BroadcastReceiver BroadcastReceiver = new android.content.BroadcastReceiver() {

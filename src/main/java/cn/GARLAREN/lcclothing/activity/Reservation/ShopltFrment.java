@@ -66,6 +66,7 @@ public class ShopltFrment extends Fragment implements View.OnClickListener {
             public void onItemClick(ZcqListView parent, View view, int position,
                     long id) {
     			Intent intent = new Intent(getActivity(), ShopdetailsActivity.class);
+    			userinfo = design.getItem(position);
     			Bundle mBundle = new Bundle();
     			mBundle.putSerializable("userinfo", userinfo);
     			intent.putExtras(mBundle);
@@ -137,8 +138,6 @@ public class ShopltFrment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 isLoadMore = false;
-                certinfo = "0";
-                choiceinfo = "0";
                 bloglist(0,1,certinfo,choiceinfo);
 
             }
@@ -173,6 +172,9 @@ public class ShopltFrment extends Fragment implements View.OnClickListener {
                 new AsyncHttpResponseHandler() {
                     @SuppressLint("ResourceAsColor") public void onSuccess(int statusCode, Header[] headers,
                             byte[] responseBody) {
+                        if (getActivity() == null) {
+                            return; // 已离开本页
+                        }
                         if (statusCode == 200) {
                             if (responseBody != null) {
                                 try {
@@ -209,6 +211,11 @@ public class ShopltFrment extends Fragment implements View.OnClickListener {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (flag == 1) {
+                                        listview.stopLoadMore();
+                                    } else {
+                                        listview.setRefreshFail("暂无数据");
+                                    }
                                 }
                             } else {
                                 Toast.makeText(getActivity(), "请求失败,请稍候再试!",Toast.LENGTH_SHORT).show();
@@ -219,7 +226,15 @@ public class ShopltFrment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                             byte[] responseBody, Throwable error) {
+                        if (getActivity() == null) {
+                            return; // 已离开本页
+                        }
                         Toast.makeText(getActivity(), "网络出错了,请稍候再试",Toast.LENGTH_SHORT).show();
+                        if (flag == 1) {
+                            listview.stopLoadMore();
+                        } else {
+                            listview.setRefreshFail("网络出错了");
+                        }
                     }
                 });
     	}
@@ -266,4 +281,10 @@ public class ShopltFrment extends Fragment implements View.OnClickListener {
 			break;
 		}
 	}
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null); // 离开后不再刷新
+    }
 }

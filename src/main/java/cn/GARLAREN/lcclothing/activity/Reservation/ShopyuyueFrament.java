@@ -131,6 +131,9 @@ public class ShopyuyueFrament extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void Network(JSONObject json) throws JSONException {
+				if (getActivity() == null) {
+					return; // 已离开本页
+				}
 				if ("200".equals(json.getString("response"))) {
 					Gson gson = new Gson();
 					infolist = gson.fromJson(json.optString("data"),
@@ -152,7 +155,9 @@ public class ShopyuyueFrament extends Fragment implements View.OnClickListener {
 						}
 						sushudater = new ShopyuyueAdater(getActivity(),
 								infolist);
-						listview.addFooterView(getheadView());
+						if (listview.getAdapter() == null) {
+							listview.addFooterView(getheadView());
+						}
 						listview.setAdapter(sushudater);
 						isLoadMore = false;
 					}
@@ -237,5 +242,12 @@ public class ShopyuyueFrament extends Fragment implements View.OnClickListener {
 		default:
 			break;
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
+		mLocationClient.onDestroy();
 	}
 }
