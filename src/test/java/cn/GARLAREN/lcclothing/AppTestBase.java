@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import cn.GARLAREN.lcclothing.DB.DbManager;
@@ -134,6 +135,13 @@ public abstract class AppTestBase {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			return condition.getAsBoolean();
 		});
+	}
+
+	/** Pulls the list down, as a user refreshes it, until its answer has set a new adapter. */
+	protected static void refreshed(ZcqListView list) {
+		ListAdapter before = list.getAdapter();
+		list.refresh();
+		idle(() -> list.getAdapter() != before);
 	}
 
 	protected static void type(Activity activity, int id, String text) {

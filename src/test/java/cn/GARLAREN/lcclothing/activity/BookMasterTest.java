@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 
 import cn.GARLAREN.lcclothing.AppTestBase;
 import cn.GARLAREN.lcclothing.R;
@@ -172,9 +171,7 @@ public class BookMasterTest extends AppTestBase {
 		assertEquals("为我服务次数:1次", text(row(list, 0), R.id.desion_zanshu));
 		click(menu, R.id.renzhengtp);
 		idle(() -> list.getAdapter().getCount() == 1);
-		ListAdapter filtered = list.getAdapter();
-		list.refresh(); // pulling the list down keeps its filter
-		idle(() -> list.getAdapter() != filtered);
+		refreshed(list); // pulling the list down keeps its filter
 		assertEquals(1, list.getAdapter().getCount());
 		row(list, 0).performClick();
 		assertEquals("李明", title(next(menu, DesigndetailsActivity.class)));
@@ -190,9 +187,7 @@ public class BookMasterTest extends AppTestBase {
 		idle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		click(activity, R.id.renzhengls);
 		idle(() -> list.getAdapter().getCount() == 1);
-		ListAdapter filtered = list.getAdapter();
-		list.refresh(); // pulling the list down keeps its filter
-		idle(() -> list.getAdapter() != filtered);
+		refreshed(list); // pulling the list down keeps its filter
 		assertEquals(1, list.getAdapter().getCount());
 		View row = row(list, 0);
 		assertEquals("王建国", text(row, R.id.desion_name));

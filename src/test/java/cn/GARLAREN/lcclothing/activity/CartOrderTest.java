@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -210,9 +209,7 @@ public class CartOrderTest extends AppTestBase {
 		ZcqListView nearby = (ZcqListView) item.findViewById(R.id.design_list);
 		idle(() -> nearby.getAdapter() != null && nearby.getAdapter().getCount() > 1);
 		int footers = nearby.getFooterViewsCount();
-		ListAdapter first = nearby.getAdapter();
-		nearby.refresh();
-		idle(() -> nearby.getAdapter() != first);
+		refreshed(nearby);
 		assertEquals(footers, nearby.getFooterViewsCount()); // a refresh adds no second footer
 		click(item, R.id.sishu);
 		ZcqListView mine = (ZcqListView) item.findViewById(R.id.sishu_list);

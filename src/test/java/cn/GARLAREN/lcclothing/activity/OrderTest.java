@@ -360,7 +360,6 @@ public class OrderTest extends AppTestBase {
 		click(goods, R.id.tvOrderS_POrder);
 		waitFor(() -> goods.findViewById(R.id.rl_combinedPayment).isShown());
 		ListView list = loaded(goods, R.id.lvOrderS_list, 2);
-
 		click(goods, R.id.rl_combinedPayment);
 		waitForToast("请选择付款服装");
 		list.getChildAt(0).findViewById(R.id.cbOrderS).performClick();

@@ -229,7 +229,6 @@ public class Home_yuyueFrament extends Fragment implements View.OnClickListener 
 			@Override
 			public void run() {
 				lsHeadNews.clear();
-				sushudater.notifyDataSetChanged();
 				isLoadMore = false;
 				bloglist(0, 1);
 			}
