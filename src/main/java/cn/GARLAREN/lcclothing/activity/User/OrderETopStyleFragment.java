@@ -1,5 +1,6 @@
 package cn.GARLAREN.lcclothing.activity.User;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -190,7 +191,7 @@ public class OrderETopStyleFragment extends Fragment {
             settings.setSaveFormData(true);
             settings.setJavaScriptEnabled(true);
             settings.setGeolocationEnabled(true);
-            settings.setGeolocationDatabasePath(getActivity().getDir("geolocation", 0).getPath());
+            settings.setGeolocationDatabasePath(getActivity().getDir("geolocation", Context.MODE_PRIVATE).getPath());
             settings.setDomStorageEnabled(true);
             webView.requestFocus();
             // This overrides the setBuiltInZoomControls(true) call above. The later call wins, so

@@ -52,7 +52,7 @@ public class User_yijianfkActivity extends BaseActivity implements View.OnClickL
 			if (!TextUtils.isEmpty(msg)) {
 				submitOpinions(msg);
 			}else{
-				Toast.makeText(getApplicationContext(), "你输入的数据不能为空", 0).show();
+				Toast.makeText(getApplicationContext(), "你输入的数据不能为空", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:
@@ -70,7 +70,7 @@ public class User_yijianfkActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void Network(String arg0) {
-				Toast.makeText(getApplicationContext(), "意见提交成功", 0).show();
+				Toast.makeText(getApplicationContext(), "意见提交成功", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 

@@ -61,9 +61,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			String number = log_phone.getText().toString();
 			String password = ver.getText().toString();
 			if (number.length() != 11) {
-				Toast.makeText(getApplicationContext(), "请输入完整手机号", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入完整手机号", Toast.LENGTH_SHORT).show();
 			} else if (password.length() == 0) {
-				Toast.makeText(getApplicationContext(), "请输入密码", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入密码", Toast.LENGTH_SHORT).show();
 			} else {
 				login(number, password);
 			}
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		AsyncHttpCilentUtil.post(context, url, params, new Http() {
 			@Override
 			public void Network(String json) {
-				Toast.makeText(getApplicationContext(), "登录成功", 0).show();
+				Toast.makeText(getApplicationContext(), "登录成功", Toast.LENGTH_SHORT).show();
 				Gson gson = new Gson();
 				userinfo = gson.fromJson(json, UserInfo.class);
 				if (DbManager.getWUserDao(getApplicationContext()).getUser() == null) {

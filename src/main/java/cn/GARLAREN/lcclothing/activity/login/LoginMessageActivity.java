@@ -78,7 +78,7 @@ public class LoginMessageActivity extends Activity implements View.OnClickListen
 		case R.id.longin:
 			if (log_phone.getText().toString().equals("")
 					|| ver.getText().toString().equals("")) {
-				Toast.makeText(getApplicationContext(), "信息不完整", 0).show();
+				Toast.makeText(getApplicationContext(), "信息不完整", Toast.LENGTH_SHORT).show();
 			} else {
 				login(log_phone.getText().toString(), ver.getText().toString());
 			}
@@ -86,7 +86,7 @@ public class LoginMessageActivity extends Activity implements View.OnClickListen
 		case R.id.log_huoqu:
 			String mobile = log_phone.getText().toString();
 			if (mobile.length() != 11) {
-				Toast.makeText(context, "请输入正确手机号!", 0).show();
+				Toast.makeText(context, "请输入正确手机号!", Toast.LENGTH_SHORT).show();
 			} else {
 				getVerif(mobile);
 			}
@@ -109,7 +109,7 @@ public class LoginMessageActivity extends Activity implements View.OnClickListen
 			public void Network(JSONObject json) throws JSONException {
 				String response = json.getString("response");
 				if ("200".equals(response)) {
-					Toast.makeText(getApplicationContext(), "登录成功", 0).show();
+					Toast.makeText(getApplicationContext(), "登录成功", Toast.LENGTH_SHORT).show();
 					Gson gson = new Gson();
 					userinfo = gson.fromJson(json.optString("data"),
 							UserInfo.class);
@@ -134,7 +134,7 @@ public class LoginMessageActivity extends Activity implements View.OnClickListen
 					}
 					finish();
 				} else {
-					Toast.makeText(getApplicationContext(), "登录失败", 0).show();
+					Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}, true);
@@ -149,10 +149,10 @@ public class LoginMessageActivity extends Activity implements View.OnClickListen
 			public void Network(JSONObject json) throws JSONException {
 				String response = json.getString("response");
 				if ("200".equals(response)) {
-					Toast.makeText(getApplicationContext(), "获取成功", 0).show();
+					Toast.makeText(getApplicationContext(), "获取成功", Toast.LENGTH_SHORT).show();
 					time.start();
 				} else {
-					Toast.makeText(getApplicationContext(), "获取失败", 0).show();
+					Toast.makeText(getApplicationContext(), "获取失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
