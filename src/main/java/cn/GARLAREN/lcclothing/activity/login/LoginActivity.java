@@ -81,12 +81,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	private void login(String phone, String ver) {
+	private void login(String phone, String password) {
 		String url = Constants.BASE_PIC + "LeCaiService/user/login.do";
 		RequestParams params = new RequestParams();
 		params.put("mobile", phone);
 		params.put("code", "");
-		params.put("password", ver);
+		params.put("password", password);
 		params.put("type", 0);
 		params.put("category", 0);
 

@@ -101,14 +101,14 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 					Toast.makeText(context, "请输入正确验证码!", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				onlogin();
+				register();
 				break;
 			default:
 				break;
 		}
 	}
 
-	private void onlogin() {
+	private void register() {
 		String url=Constants.BASE_PIC + "ExampleService/user/register.do?";
 		RequestParams params=new RequestParams();
 		params.put("mobile", str_phone);
