@@ -137,10 +137,10 @@ public class User_dataActivity extends BaseActivity implements View.OnClickListe
             dataphone.setText(DbManager.getWUserDao(getApplicationContext()).getUser().getMobile());
             if (DbManager.getWUserDao(getApplicationContext()).getUser().getBathday() != null && !DbManager.getWUserDao(getApplicationContext()).getUser().getBathday().equals("0") && !TextUtils.isEmpty(DbManager.getWUserDao(getApplicationContext()).getUser().getBathday())) {
                 String[] strarray = ("" + DbManager.getWUserDao(getApplicationContext()).getUser().getBathday()).split("-");
-                String day = strarray[1];
-                String s = strarray[2];
-                String start = getAstro(Integer.parseInt(day), Integer.parseInt(s));
-                datastar.setText(start);
+                String month = strarray[1];
+                String day = strarray[2];
+                String star = getAstro(Integer.parseInt(month), Integer.parseInt(day));
+                datastar.setText(star);
             }
             dataheight.setText(DbManager.getWUserDao(getApplicationContext()).getUser().getHeight());
             datatz.setText(DbManager.getWUserDao(getApplicationContext()).getUser().getWeight());
@@ -407,14 +407,14 @@ public class User_dataActivity extends BaseActivity implements View.OnClickListe
                         UserTool tool = new UserTool(getApplicationContext());
                         tool.updateUser(userinfo);
                         ImageLoaderUtils.setImage(Constants.BASE_PIC + DbManager.getWUserDao(getApplicationContext()).getUser().getLogo(), user_photo);
-                        String start = "" + userinfo.getBathday();
-                        if (!"null".equals(start) && !"0".equals(start) && !TextUtils.isEmpty(start)) {
-                            today.setText(start);
-                            String[] strarray = start.split("-");
-                            String day = strarray[1];
-                            String s = strarray[2];
-                            String startt = getAstro(Integer.parseInt(day), Integer.parseInt(s));
-                            datastar.setText(startt);
+                        String birthday = "" + userinfo.getBathday();
+                        if (!"null".equals(birthday) && !"0".equals(birthday) && !TextUtils.isEmpty(birthday)) {
+                            today.setText(birthday);
+                            String[] strarray = birthday.split("-");
+                            String month = strarray[1];
+                            String day = strarray[2];
+                            String star = getAstro(Integer.parseInt(month), Integer.parseInt(day));
+                            datastar.setText(star);
                         }
                     }
                 }

@@ -40,7 +40,7 @@ public class User_yhjActivity extends BaseActivity implements View.OnClickListen
 	private TextView tv_ty,tv_xf,tv_sy,tv_mj,tv_cy,tv_xk;
 	private boolean state;
 	private Context context=this;
-	private ArrayList<youhuijModle> linkManlist = new ArrayList<youhuijModle>();// 优惠券列表数据
+	private ArrayList<youhuijModle> couponList = new ArrayList<youhuijModle>();// 优惠券列表数据
 	private youhuijAdter yhjadter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -164,14 +164,14 @@ public class User_yhjActivity extends BaseActivity implements View.OnClickListen
 			public void Network(JSONObject arg0) throws JSONException {
 				if ("200".equals(arg0.getString("response"))) {
 					Gson gson = new Gson();
-					linkManlist = gson.fromJson(arg0.optString("data"),
+					couponList = gson.fromJson(arg0.optString("data"),
 							new TypeToken<ArrayList<youhuijModle>>() {
 							}.getType());
-					yhjadter=new youhuijAdter(User_yhjActivity.this, linkManlist);
+					yhjadter=new youhuijAdter(User_yhjActivity.this, couponList);
 					yh_lisrview.setAdapter(yhjadter);
 				} else if ("500".equals(arg0.getString("response"))) {
-					linkManlist = new ArrayList<youhuijModle>();
-					yhjadter=new youhuijAdter(User_yhjActivity.this, linkManlist);
+					couponList = new ArrayList<youhuijModle>();
+					yhjadter=new youhuijAdter(User_yhjActivity.this, couponList);
 					yh_lisrview.setAdapter(yhjadter);
 					Toast.makeText(getApplicationContext(), "暂无优惠券哦亲!", Toast.LENGTH_SHORT)
 					.show();
