@@ -29,7 +29,7 @@ public class OrderETopSizeFragment extends Fragment {
     public static final String BUNDLE_MAP = "map";
     public static final String BUNDLE_IMAGE = "image";
     public static final String BUNDLE_TYPE = "type";
-    private MyListView recyclerView;//版型
+    private MyListView lvSize;//版型
     private MyListView lvImage;//图片尺码
     private OEAdapter adapter;
     private ArrayList<HashMap<String,String>> mData;
@@ -69,7 +69,7 @@ public class OrderETopSizeFragment extends Fragment {
     }
 
     private void initView(View view) {
-        recyclerView = (MyListView) view.findViewById(R.id.lvOrderExtend);
+        lvSize = (MyListView) view.findViewById(R.id.lvOrderExtend);
         lvImage = (MyListView) view.findViewById(R.id.lvOrderExtend_imageSize);
         linearLayout = (LinearLayout) view.findViewById(R.id.lyOrderESize);
         lyTop = (LinearLayout) view.findViewById(R.id.lyOrderESize_top);
@@ -214,7 +214,7 @@ public class OrderETopSizeFragment extends Fragment {
         // size list.
         linearLayout.addView(oeSize);
         adapter = new OEAdapter();
-        recyclerView.setAdapter(adapter);
+        lvSize.setAdapter(adapter);
 
         mImageAdapter = new ImageAdapter(getActivity(),mImage);
         lvImage.setAdapter(mImageAdapter);
@@ -227,12 +227,12 @@ public class OrderETopSizeFragment extends Fragment {
                 if(isTop){
                     lyTop.setVisibility(View.GONE);
                     linearLayout.setVisibility(View.GONE);
-                    recyclerView.setVisibility(View.GONE);
+                    lvSize.setVisibility(View.GONE);
                     isTop = false;
                 }else{
                     lyTop.setVisibility(View.VISIBLE);
                     linearLayout.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.VISIBLE);
+                    lvSize.setVisibility(View.VISIBLE);
                     isTop = true;
                 }
             }
@@ -312,10 +312,10 @@ public class OrderETopSizeFragment extends Fragment {
             // The cell shows dataValue plus dataSwing, not either value alone. For example, "96"
             // and "4.5" give 100.5, shown as "100.50". The pattern always prints two decimals and
             // at least one integer digit, so 0.5 shows as "0.50".
-            double i = Double.parseDouble(hashMap.get("dataValue"));
-            double j = Double.parseDouble(hashMap.get("dataSwing"));
+            double value = Double.parseDouble(hashMap.get("dataValue"));
+            double swing = Double.parseDouble(hashMap.get("dataSwing"));
             DecimalFormat df = new DecimalFormat("######0.00");
-            holder.tv3.setText(df.format(i+j));
+            holder.tv3.setText(df.format(value+swing));
             return convertView;
         }
     }

@@ -53,7 +53,7 @@ public class OrderETopStyleFragment extends Fragment {
     private HashMap<String, String> mParam;
     private LinearLayout linearLayout;
 
-    private ImageView mSimpleDraweeView;
+    private ImageView ivStyle;
     private TextView tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8, tv9, tv10, tv11, tv12, tv13;
     private TextView tv14, tv15, tv16, tv17, tv18, tv19, tv20, tv21, tv22, tv23;
     private TextView tv24, tv25, tv26, tv27, tv28, tv29;
@@ -106,7 +106,7 @@ public class OrderETopStyleFragment extends Fragment {
      */
     private void initView(View view) {
         linearLayout = (LinearLayout) view.findViewById(R.id.lyOrderEStyle);
-        mSimpleDraweeView = (ImageView) view.findViewById(R.id.ivOrderEStyle);
+        ivStyle = (ImageView) view.findViewById(R.id.ivOrderEStyle);
         tvTop = (TextView) view.findViewById(R.id.tvOrderEStyle_style);
         tvImage = (TextView) view.findViewById(R.id.tvOrderEStyle_Image);
         webView = (WebView) view.findViewById(R.id.wbOrderEStyle);
@@ -178,7 +178,7 @@ public class OrderETopStyleFragment extends Fragment {
         // A non-empty "图片" value is a server-relative path shown in the ImageView. The WebView is
         // then left unconfigured and unloaded.
         if (!image.isEmpty()) {
-            ImageLoaderUtils.setImage(Constants.BASE_PIC + image, mSimpleDraweeView);
+            ImageLoaderUtils.setImage(Constants.BASE_PIC + image, ivStyle);
         } else {
 
             //选择支持屏幕缩放  
@@ -242,10 +242,10 @@ public class OrderETopStyleFragment extends Fragment {
             public void onClick(View v) {
                 if (!image.isEmpty()) {
                     if (isImage) {
-                        mSimpleDraweeView.setVisibility(View.GONE);
+                        ivStyle.setVisibility(View.GONE);
                         isImage = false;
                     } else {
-                        mSimpleDraweeView.setVisibility(View.VISIBLE);
+                        ivStyle.setVisibility(View.VISIBLE);
                         isImage = true;
                     }
                 } else {

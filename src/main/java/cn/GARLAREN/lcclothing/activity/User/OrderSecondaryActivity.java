@@ -191,15 +191,15 @@ public class OrderSecondaryActivity extends Activity implements
 		}
 	}
 
-	public void SetOrder(String masterId, String payStatus,
+	public void SetOrder(String orderNo, String payStatus,
 			String masterStatus, String cancelDesc, final int flagpostion) {
 		String url;
 		url = Constants.BASE_PIC + "LeCaiService/order/update.do";
 		RequestParams params = new RequestParams();
-		params.put("orderNo", masterId);//订单Id
+		params.put("orderNo", orderNo);//订单号
 		params.put("payStatus", payStatus); //哪个状态修改评论还是取消等
 		params.put("masterStatus", masterStatus);//状态
-		params.put("cancelDesc", cancelDesc);//评论内容
+		params.put("cancelDesc", cancelDesc);//取消原因
 
 		AsyncHttpCilentUtil.post(context, url, params, new Http() {
 			@Override
