@@ -218,24 +218,24 @@ public class OrderExtendActivity extends FragmentActivity {
                                     hashMap1.put(j.getString("key"), j.getString("value"));
                                 }
 
-                                JSONArray j3 = data.getJSONArray("orderStyles");
-                                int size3 = j3.length();
+                                JSONArray array = data.getJSONArray("orderStyles");
+                                int length = array.length();
                                 arrayList = new ArrayList<>();
-                                for (int i = 0; i < size3; i++) {
-                                    JSONObject j = j3.getJSONObject(i);
+                                for (int i = 0; i < length; i++) {
+                                    JSONObject j = array.getJSONObject(i);
                                     hashMap1.put(j.getString("styleName"), j.getString("imageName"));
                                     hashMap1.put("productNo", j.getString("productNo"));
                                 }
                                 hashMap.put("orderAdd", hashMap1);
 
                                 //尺寸：订单特殊要求
-                                j3= data.getJSONArray("orderSpecials");
-                                size3 = j3.length();
+                                array= data.getJSONArray("orderSpecials");
+                                length = array.length();
                                 String leftState="";
                                 String rightState="";
                                 hashMap1 = new HashMap<String, String>();
-                                for (int i = 0; i < size3; i++) {
-                                    JSONObject j = j3.getJSONObject(i);
+                                for (int i = 0; i < length; i++) {
+                                    JSONObject j = array.getJSONObject(i);
                                     String key=j.getString("key");
                                     String value=j.getString("value");
                                     if("左肩膀".equals(key)){
@@ -256,11 +256,11 @@ public class OrderExtendActivity extends FragmentActivity {
                                 hashMap.put("orderSpecial", hashMap1);
 
                                 //尺寸：订单数据
-                                j3 = data.getJSONArray("oList");
-                                size3 = j3.length();
+                                array = data.getJSONArray("oList");
+                                length = array.length();
                                 arrayList = new ArrayList<HashMap<String, String>>();
-                                for (int i = 0; i < size3; i++) {
-                                    JSONObject j = j3.getJSONObject(i);
+                                for (int i = 0; i < length; i++) {
+                                    JSONObject j = array.getJSONObject(i);
                                     stereotype = j.getString("sampleName")+"\n"+j.getString("sampleRatio");
                                     hashMap1 = new HashMap<String, String>();
                                     hashMap1.put("dataKey", j.getString("dataKey"));
@@ -272,11 +272,11 @@ public class OrderExtendActivity extends FragmentActivity {
                                 hashMap.put("oList", arrayList);
 
                                 //尺寸：图片的信息
-                                j3 = data.getJSONArray("userImages");
-                                size3 = j3.length();
+                                array = data.getJSONArray("userImages");
+                                length = array.length();
                                 arrayList = new ArrayList<HashMap<String, String>>();
-                                for (int i = 0; i < size3; i++) {
-                                    JSONObject j = j3.getJSONObject(i);
+                                for (int i = 0; i < length; i++) {
+                                    JSONObject j = array.getJSONObject(i);
                                     hashMap1 = new HashMap<String, String>();
                                     hashMap1.put("userImage", j.getString("userImage"));
                                     arrayList.add(hashMap1);
@@ -284,10 +284,10 @@ public class OrderExtendActivity extends FragmentActivity {
                                 hashMap.put("userImages", arrayList);
 
                                 //款式中订单数据
-                                j3 = data.getJSONArray("items");
-                                size3 = j3.length();
-                                for (int i = 0; i < size3; i++) {
-                                    JSONObject j= j3.getJSONObject(i);
+                                array = data.getJSONArray("items");
+                                length = array.length();
+                                for (int i = 0; i < length; i++) {
+                                    JSONObject j= array.getJSONObject(i);
                                     hashMap1 = new HashMap<String, String>();
                                     hashMap1.put("picture", "");
                                     hashMap1.put("detailId", j.getString("detailId"));
