@@ -276,7 +276,6 @@ public class OrderETopStyleFragment extends Fragment {
         tv19 = (TextView) childView.findViewById(R.id.tvOrderEStyle_19);
         tv20 = (TextView) childView.findViewById(R.id.tvOrderEStyle_20);
         tv21 = (TextView) childView.findViewById(R.id.tvOrderEStyle_21);
-        tv21 = (TextView) childView.findViewById(R.id.tvOrderEStyle_21);
         tv22 = (TextView) childView.findViewById(R.id.tvOrderEStyle_22);
         tv23 = (TextView) childView.findViewById(R.id.tvOrderEStyle_23);
         tv24 = (TextView) childView.findViewById(R.id.tvOrderEStyle_24);

@@ -77,7 +77,7 @@ public class OrderExtendActivity extends FragmentActivity {
         HashMap<String, String> orderAdd = (HashMap<String, String>) hashMap.get("orderAdd");
         orderAdd.put("对条对格", oType);
         orderAdd.put("版型", stereotype);
-        if (((HashMap<String, String>) hashMap.get("items")) != null) {
+        if (hashMap.get("items") != null) {
             orderAdd.put("图片", ((HashMap<String, String>) hashMap.get("items")).get("picture"));
             orderAdd.put("订单号",((HashMap<String, String>) hashMap.get("items")).get("productNo"));
         }

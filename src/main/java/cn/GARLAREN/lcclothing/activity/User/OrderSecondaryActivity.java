@@ -281,9 +281,7 @@ public class OrderSecondaryActivity extends Activity implements
 
 	// listview头部间距
 	private View getheadView() {
-		View view;
-		view = LayoutInflater.from(this).inflate(R.layout.my_headview, null);
-		return view;
+		return LayoutInflater.from(this).inflate(R.layout.my_headview, null);
 	}
 
 	//获取订单（全部订单，预约等等）

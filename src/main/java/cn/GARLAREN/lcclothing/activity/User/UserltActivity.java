@@ -127,9 +127,8 @@ public class UserltActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private View getheadView() {
-		View view = LayoutInflater.from(this).inflate(R.layout.liangtihead,
+		return LayoutInflater.from(this).inflate(R.layout.liangtihead,
 				null);
-		return view;
 	}
 
 	@Override
