@@ -1,5 +1,6 @@
 package cn.GARLAREN.lcclothing.activity.User;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class OrderETopStyleFragment extends Fragment {
     private HashMap<String, String> mParam;
     private LinearLayout linearLayout;
 
-    private ImageView mSimpleDraweeView;
+    private ImageView ivStyle;
     private TextView tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8, tv9, tv10, tv11, tv12, tv13;
     private TextView tv14, tv15, tv16, tv17, tv18, tv19, tv20, tv21, tv22, tv23;
     private TextView tv24, tv25, tv26, tv27, tv28, tv29;
@@ -105,7 +106,7 @@ public class OrderETopStyleFragment extends Fragment {
      */
     private void initView(View view) {
         linearLayout = (LinearLayout) view.findViewById(R.id.lyOrderEStyle);
-        mSimpleDraweeView = (ImageView) view.findViewById(R.id.ivOrderEStyle);
+        ivStyle = (ImageView) view.findViewById(R.id.ivOrderEStyle);
         tvTop = (TextView) view.findViewById(R.id.tvOrderEStyle_style);
         tvImage = (TextView) view.findViewById(R.id.tvOrderEStyle_Image);
         webView = (WebView) view.findViewById(R.id.wbOrderEStyle);
@@ -177,7 +178,7 @@ public class OrderETopStyleFragment extends Fragment {
         // A non-empty "图片" value is a server-relative path shown in the ImageView. The WebView is
         // then left unconfigured and unloaded.
         if (!image.isEmpty()) {
-            ImageLoaderUtils.setImage(Constants.BASE_PIC + image, mSimpleDraweeView);
+            ImageLoaderUtils.setImage(Constants.BASE_PIC + image, ivStyle);
         } else {
 
             //选择支持屏幕缩放  
@@ -190,7 +191,7 @@ public class OrderETopStyleFragment extends Fragment {
             settings.setSaveFormData(true);
             settings.setJavaScriptEnabled(true);
             settings.setGeolocationEnabled(true);
-            settings.setGeolocationDatabasePath(getActivity().getDir("geolocation", 0).getPath());
+            settings.setGeolocationDatabasePath(getActivity().getDir("geolocation", Context.MODE_PRIVATE).getPath());
             settings.setDomStorageEnabled(true);
             webView.requestFocus();
             // This overrides the setBuiltInZoomControls(true) call above. The later call wins, so
@@ -241,10 +242,10 @@ public class OrderETopStyleFragment extends Fragment {
             public void onClick(View v) {
                 if (!image.isEmpty()) {
                     if (isImage) {
-                        mSimpleDraweeView.setVisibility(View.GONE);
+                        ivStyle.setVisibility(View.GONE);
                         isImage = false;
                     } else {
-                        mSimpleDraweeView.setVisibility(View.VISIBLE);
+                        ivStyle.setVisibility(View.VISIBLE);
                         isImage = true;
                     }
                 } else {
@@ -274,7 +275,6 @@ public class OrderETopStyleFragment extends Fragment {
         tv18 = (TextView) childView.findViewById(R.id.tvOrderEStyle_18);
         tv19 = (TextView) childView.findViewById(R.id.tvOrderEStyle_19);
         tv20 = (TextView) childView.findViewById(R.id.tvOrderEStyle_20);
-        tv21 = (TextView) childView.findViewById(R.id.tvOrderEStyle_21);
         tv21 = (TextView) childView.findViewById(R.id.tvOrderEStyle_21);
         tv22 = (TextView) childView.findViewById(R.id.tvOrderEStyle_22);
         tv23 = (TextView) childView.findViewById(R.id.tvOrderEStyle_23);

@@ -61,9 +61,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			String number = log_phone.getText().toString();
 			String password = ver.getText().toString();
 			if (number.length() != 11) {
-				Toast.makeText(getApplicationContext(), "请输入完整手机号", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入完整手机号", Toast.LENGTH_SHORT).show();
 			} else if (password.length() == 0) {
-				Toast.makeText(getApplicationContext(), "请输入密码", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入密码", Toast.LENGTH_SHORT).show();
 			} else {
 				login(number, password);
 			}
@@ -81,19 +81,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	private void login(String phone, String ver) {
+	private void login(String phone, String password) {
 		String url = Constants.BASE_PIC + "LeCaiService/user/login.do";
 		RequestParams params = new RequestParams();
 		params.put("mobile", phone);
 		params.put("code", "");
-		params.put("password", ver);
+		params.put("password", password);
 		params.put("type", 0);
 		params.put("category", 0);
 
 		AsyncHttpCilentUtil.post(context, url, params, new Http() {
 			@Override
 			public void Network(String json) {
-				Toast.makeText(getApplicationContext(), "登录成功", 0).show();
+				Toast.makeText(getApplicationContext(), "登录成功", Toast.LENGTH_SHORT).show();
 				Gson gson = new Gson();
 				userinfo = gson.fromJson(json, UserInfo.class);
 				if (DbManager.getWUserDao(getApplicationContext()).getUser() == null) {
