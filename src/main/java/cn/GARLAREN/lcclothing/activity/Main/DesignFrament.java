@@ -216,7 +216,7 @@ public class DesignFrament extends Fragment implements View.OnClickListener{
 						
 						@Override
 						public void Network(String json) {
-							Toast.makeText(getActivity(), "取消订单成功", 0).show();
+							Toast.makeText(getActivity(), "取消订单成功", Toast.LENGTH_SHORT).show();
 							hasorder.setVisibility(View.GONE);
 							lti.setVisibility(View.VISIBLE);
 							if(mapframent!=null){

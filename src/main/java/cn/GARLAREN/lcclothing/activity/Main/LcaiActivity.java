@@ -72,11 +72,10 @@ public class LcaiActivity extends Activity implements View.OnClickListener {
 		ImageView image=(ImageView)findViewById(R.id.xiala);
 		Animation localAnimation=AnimationUtils.loadAnimation(context,
 				R.anim.animationhome);
-		// Repeat mode 2 is Animation.REVERSE and count -1 is Animation.INFINITE, so the arrow
-		// plays forward and back forever, 3 seconds each way.
+		// The arrow plays forward and back forever, 3 seconds each way.
 		localAnimation.setDuration(3000);
-		localAnimation.setRepeatMode(2);  
-		localAnimation.setRepeatCount(-1);
+		localAnimation.setRepeatMode(Animation.REVERSE);  
+		localAnimation.setRepeatCount(Animation.INFINITE);
 		image.startAnimation(localAnimation);
 		  
 		toptext=(Button)findViewById(R.id.toptext);
