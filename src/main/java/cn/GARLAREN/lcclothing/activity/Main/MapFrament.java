@@ -110,8 +110,7 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
     private boolean flag;
     private Marker marker2;
     private List<DesigninfoModle> modle=new ArrayList<DesigninfoModle>();
-	int i=5;
-	int j=0;
+	int initArea=5;
 	public void getAddress(final LatLonPoint latLonPoint) {
 		RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200,
 				GeocodeSearch.AMAP);// 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
@@ -133,7 +132,6 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
 	    fins = (FrameLayout)view.findViewById(R.id.fins);
 	    layout = (RelativeLayout)view.findViewById(R.id.layout);
 		init();
-		j=1;
 		fhui.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -175,7 +173,7 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
 		return view;
 	}
 	public AMapLocationClientOption mLocationOption = null;
-	Marker tions=null;
+	Marker centerMarker=null;
 	/******
 	 * 初始化AMap对象
 	 */
@@ -202,7 +200,7 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
             	 }
             	 radarSweepThread = new Thread(new RadarSweep());
                  radarSweepThread.start();
-                 i += 5;
+                 initArea += 5;
                  flag=true;
                  GetByArea(flag,geoLat,geoLng);
             }
@@ -239,7 +237,7 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
 		RequestParams param = new RequestParams();
 		param.put("lat", geoLat);
 		param.put("lng", geoLng);
-		param.put("initArea", i);
+		param.put("initArea", initArea);
 		AsyncHttpCilentUtil.post(getActivity(), url, param,new JsonHttp() {
 			@Override
 			public void Network(JSONObject response) throws JSONException {
@@ -254,8 +252,8 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
 			                    }
 						
 					}else{    
-						i += 5;
-						if (i <= 30)  { 
+						initArea += 5;
+						if (initArea <= 30)  { 
 							GetByArea(false,geoLat,geoLng);	
 						}else { 
 							Toast.makeText(getActivity(), response.optString("desc"), Toast.LENGTH_SHORT).show();
@@ -263,8 +261,8 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
                                 @Override
                                 public void run() {
                                     //设置雷达动画
-                                    Animation radarAnimEnter = AnimationUtils.loadAnimation(getActivity(), R.anim.radar_anim_exit);
-                                    radarView.startAnimation(radarAnimEnter);
+                                    Animation radarAnimExit = AnimationUtils.loadAnimation(getActivity(), R.anim.radar_anim_exit);
+                                    radarView.startAnimation(radarAnimExit);
                                     radarView.setVisibility(View.INVISIBLE);
                                     radarSweepThread.interrupt();
                                 }
@@ -392,8 +390,8 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
 			marker.setObject(modlelist);
 		}
 		marker.showInfoWindow();
-		 Animation radarAnimEnter = AnimationUtils.loadAnimation(getActivity(), R.anim.radar_anim_exit);
-		 radarView.startAnimation(radarAnimEnter);
+		 Animation radarAnimExit = AnimationUtils.loadAnimation(getActivity(), R.anim.radar_anim_exit);
+		 radarView.startAnimation(radarAnimExit);
 		 radarView.setVisibility(View.INVISIBLE);
 		 radarSweepThread.interrupt();
 		 new Handler().postDelayed(new Runnable() {
@@ -533,16 +531,16 @@ public class MapFrament extends Fragment implements View.OnClickListener, Locati
 	}
 	@Override
 	public void onCameraChangeFinish(CameraPosition cameraPosition) {
-		if (tions == null) 
+		if (centerMarker == null) 
 		{
-			tions = aMap.addMarker(new MarkerOptions().position(cameraPosition.target)
+			centerMarker = aMap.addMarker(new MarkerOptions().position(cameraPosition.target)
 							.icon(BitmapDescriptorFactory
 							.fromResource(R.drawable.green3x))
 					.draggable(true));
 		} else {
-			tions.setPosition(cameraPosition.target);
+			centerMarker.setPosition(cameraPosition.target);
 		}
-		i = 0;
+		initArea = 0;
 		geoLat=cameraPosition.target.latitude;
 		geoLng=cameraPosition.target.longitude;
 		LatLonPoint latLonPoint = new LatLonPoint(cameraPosition.target.latitude,cameraPosition.target.longitude);
