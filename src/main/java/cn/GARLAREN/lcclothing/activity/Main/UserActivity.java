@@ -37,7 +37,6 @@ import cn.GARLAREN.lcclothing.entity.ContactUs;
 import cn.GARLAREN.lcclothing.utils.CustomImageView;
 import cn.GARLAREN.lcclothing.utils.Constants;
 
-import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
@@ -143,11 +142,10 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 			public void Network(JSONObject json) throws JSONException {
 				String response = json.getString("response");
 				if ("200".equals(response)) {
-					Gson gson = new Gson();
 					String data = json.getString("data");
 					yhj_id.setText("优惠卷：" + data + "张");
 				} else {
-					Toast.makeText(getApplicationContext(), "暂无数据哦亲!", 0).show();
+					Toast.makeText(getApplicationContext(), "暂无数据哦亲!", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -250,14 +248,14 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 				startActivity(new Intent(this, LoginActivity.class));
 				break;
 			}
-			Intent intent4 = new Intent(context, OrderSecondaryActivity.class);
-			intent4.putExtra("masterId", -1 + "");
-			intent4.putExtra("userId", DbManager.getWUserDao(context)
+			intent = new Intent(context, OrderSecondaryActivity.class);
+			intent.putExtra("masterId", -1 + "");
+			intent.putExtra("userId", DbManager.getWUserDao(context)
 					.getUser().getUserId() + "");
-			intent4.putExtra("name", "平台商品");
-			intent4.putExtra("score", 5f);
-			intent4.putExtra("phone", "4000000000");
-			startActivity(intent4);
+			intent.putExtra("name", "平台商品");
+			intent.putExtra("score", 5f);
+			intent.putExtra("phone", "4000000000");
+			startActivity(intent);
 			break;
 		case R.id.measure:// 量体
 			if (DbManager.getWUserDao(getApplicationContext()).getUser() != null) {
@@ -279,9 +277,9 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.youhuij:// 优惠卷
 			if (DbManager.getWUserDao(getApplicationContext()).getUser() != null) {
-				Intent intent2 = new Intent(this, User_yhjActivity.class);
-				intent2.putExtra("state", true);
-				startActivity(intent2);
+				intent = new Intent(this, User_yhjActivity.class);
+				intent.putExtra("state", true);
+				startActivity(intent);
 			} else {
 				intent = new Intent(this, LoginActivity.class);
 				startActivity(intent);
