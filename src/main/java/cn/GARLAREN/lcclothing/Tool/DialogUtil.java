@@ -201,14 +201,13 @@ public class DialogUtil {
             ImageView imageview = (ImageView) view.findViewById(R.id.imageview);
             //控制图片的大小
             ImageSize mImageSize = new ImageSize(250, 300);
-            final ImageView finalImageview = imageview;
             imageLoader.loadImage(Constants.BASE_PIC + piclist.get(i).getImage(), mImageSize, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
                     // Rounds the corners with radius 15 before display.
                     Bitmap bitmap = BitmapUtils.getRoundedBitmap(loadedImage, 15);
-                    finalImageview.setImageBitmap(bitmap);
+                    imageview.setImageBitmap(bitmap);
                 }
             });
             // Click actions depend on position: the first ad opens login or User_yhjActivity, and
