@@ -23,23 +23,23 @@ public class ShopGridAdater extends BaseAdapter {
 	private ImageLoader imageLoader;
 
 	Context context;
-	List<ShopingModle> mColors;
+	List<ShopingModle> mList;
 
-	public ShopGridAdater(Context context, List<ShopingModle> colors) {
+	public ShopGridAdater(Context context, List<ShopingModle> list) {
 		mLayoutInflater = LayoutInflater.from(context);
 		this.context = context;
-		mColors = colors;
+		mList = list;
 		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override
 	public int getCount() {
-		return mColors == null ? 0 : mColors.size();
+		return mList == null ? 0 : mList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mColors.get(position);
+		return mList.get(position);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class ShopGridAdater extends BaseAdapter {
 		// The picture path is appended to the server base URL. It is set on every bind so recycled
 		// cells show their current item.
 		imageLoader.displayImage(Constants.BASE_PIC
-						+ mColors.get(position).getPicture(),
+						+ mList.get(position).getPicture(),
 				viewHolder.img_color);
 
 		return convertView;

@@ -111,10 +111,10 @@ public class ShophomeAdater extends BaseAdapter {
 		});
 
 		if (userinfo != null) {
-			String username = userinfo.getLogo();
+			String logo = userinfo.getLogo();
 			// The photo is requested only when a logo path exists.
-			if (username != null) {
-			   ImageLoaderUtils.setImage(Constants.BASE_PIC+username,viewHolder.user_photo);
+			if (logo != null) {
+			   ImageLoaderUtils.setImage(Constants.BASE_PIC+logo,viewHolder.user_photo);
             }
 			viewHolder.desion_name.setText(userinfo.getMasterName());
 			viewHolder.distance.setText(userinfo.getDistance());

@@ -106,11 +106,11 @@ public class ShopltAdter extends BaseAdapter {
 		});
 
 		if (ltinfo != null) {
-			String username = ltinfo.getLogo();
-			if (username != null) {
+			String logo = ltinfo.getLogo();
+			if (logo != null) {
 			    // The photo is loaded only for a non-null logo path, appended to the server base
 			    // URL.
-			    ImageLoaderUtils.setImage(Constants.BASE_PIC+username,viewHolder.user_photo);
+			    ImageLoaderUtils.setImage(Constants.BASE_PIC+logo,viewHolder.user_photo);
             }
 			viewHolder.desion_name.setText(ltinfo.getMasterName());
 			// A service count of 3 shows as "为我服务次数:3次".

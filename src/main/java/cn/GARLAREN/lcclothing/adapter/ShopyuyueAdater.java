@@ -110,10 +110,10 @@ public class ShopyuyueAdater extends BaseAdapter {
 		});
 
 		if (userinfo != null) {
-			String username = userinfo.getLogo();
+			String logo = userinfo.getLogo();
 			// No request is made when the logo path is null.
-			if (username != null) {
-			   ImageLoaderUtils.setImage(Constants.BASE_PIC+username,viewHolder.user_photo);
+			if (logo != null) {
+			   ImageLoaderUtils.setImage(Constants.BASE_PIC+logo,viewHolder.user_photo);
             }
 			viewHolder.desion_name.setText(userinfo.getMasterName());
 			viewHolder.distance.setText(userinfo.getDistance());
