@@ -178,8 +178,7 @@ public class AdderLiAdater extends BaseAdapter implements View.OnClickListener,V
 		cancel_cache.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				String uaddressIdn=uaddressId;
-				deleteAddress(uaddressIdn);
+				deleteAddress(uaddressId);
 				notifyDataSetChanged();
 				dl.dismiss();
 			}

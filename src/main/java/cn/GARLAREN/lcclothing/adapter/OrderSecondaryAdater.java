@@ -87,7 +87,7 @@ public class OrderSecondaryAdater extends BaseAdapter implements OnClickListener
         this.data = data;
         notifyDataSetChanged();
     }
-    public List<OrderSecondary> setlist() {
+    public List<OrderSecondary> getlist() {
 
         return data;
     }
@@ -128,8 +128,7 @@ int count;
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
 
-        View view;
-        if (data.size()==0) return view=null;
+        if (data.size()==0) return null;
         final OrderSecondary secondary = getItem(position);
         Log.e("OrderSecondary",secondary.toString());
         // The holder field is shared and reassigned for every row, so it always refers to the row
@@ -327,8 +326,7 @@ int count;
             holder.cbBox.setOnClickListener(this);
         }
 
-        view =convertView;
-        return view;
+        return convertView;
     }
 
 

@@ -195,7 +195,6 @@ public class ReservationAdater extends BaseAdapter implements View.OnClickListen
                 break;
             case R.id.jian:
                 objs = (Object[]) v.getTag();
-                objs = (Object[]) objs;
 
                 ShopingModle tmpe = (ShopingModle) objs[0];
                 // The count returned by the item is stored on the item, written into the row's
@@ -211,7 +210,6 @@ public class ReservationAdater extends BaseAdapter implements View.OnClickListen
                 break;
             case R.id.add:
                 objs = (Object[]) v.getTag();
-                objs = (Object[]) objs;
 
                 ShopingModle tmp1 = (ShopingModle) objs[0];
                 int num1 = tmp1.addNum();
@@ -227,10 +225,10 @@ public class ReservationAdater extends BaseAdapter implements View.OnClickListen
                 MobclickAgent.onEvent(cotext,"firstCancel");
                 // The cart id is read while the position still indexes infolist. liter gets both
                 // the position and the id.
-                int tmpe2 = (int) v.getTag();
+                int position = (int) v.getTag();
 
-                String id = infolist.get(tmpe2).getCartId();
-                liter.onRemove(tmpe2, id);
+                String id = infolist.get(position).getCartId();
+                liter.onRemove(position, id);
                 break;
         }
     }

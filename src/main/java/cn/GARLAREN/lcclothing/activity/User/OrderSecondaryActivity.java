@@ -427,8 +427,8 @@ public class OrderSecondaryActivity extends Activity implements
 			}
             break;
 			case R.id.rl_combinedPayment://合并付款
-				if (order.setlist()!= null){
-					lsList = order.setlist();
+				if (order.getlist()!= null){
+					lsList = order.getlist();
 					double total = 0;
 					ArrayList<OrderSecondary> order=new ArrayList<>();
 					for(OrderSecondary userShopCart:lsList){
