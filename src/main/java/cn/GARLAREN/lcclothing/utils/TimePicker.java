@@ -123,7 +123,7 @@ public class TimePicker extends LinearLayout {
 								mWheelDay.setDefault(0);
 							} else {
 								Toast.makeText(getContext(),
-										json.optString("desc"), 0).show();
+										json.optString("desc"), Toast.LENGTH_SHORT).show();
 								mWheelYear.setSelected(true);
 								mWheelYear.setScrolling(true);
 							}
@@ -131,7 +131,7 @@ public class TimePicker extends LinearLayout {
 							e.printStackTrace();
 						}
 					} else {
-						Toast.makeText(getContext(), "请求失败,请稍候再试!", 0).show();
+						Toast.makeText(getContext(), "请求失败,请稍候再试!", Toast.LENGTH_SHORT).show();
 						mWheelYear.setSelected(false);
 						mWheelYear.setScrolling(false);
 					}
@@ -143,7 +143,7 @@ public class TimePicker extends LinearLayout {
 					byte[] responseBody, Throwable error) {
 				mWheelYear.setSelected(false);
 				mWheelYear.setScrolling(false);
-				Toast.makeText(getContext(), "网络出错了,请稍候再试", 0).show();
+				Toast.makeText(getContext(), "网络出错了,请稍候再试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

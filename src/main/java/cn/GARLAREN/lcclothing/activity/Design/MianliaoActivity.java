@@ -189,7 +189,7 @@ public class MianliaoActivity extends BaseActivity implements
 					finish();
 				} else {
 					String desc = json.optString("desc");
-					Toast.makeText(getApplicationContext(),desc, 0).show();
+					Toast.makeText(getApplicationContext(),desc, Toast.LENGTH_SHORT).show();
 					if("您已预约过量身师时间!".equals(desc)){
 						Intent intent= new Intent(context,MyorderActivity.class);
 						startActivity(intent);

@@ -152,7 +152,7 @@ public class XinzAdderActivity extends BaseActivity implements
 									responseBody));
 							System.out.println(json.toString());
 							if ("200".equals(json.getString("response"))) {//请求成功
-								Toast.makeText(getApplicationContext(), "修改成功", 0)
+								Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT)
 										.show();
 								finish();
 							}else {
@@ -200,7 +200,7 @@ public class XinzAdderActivity extends BaseActivity implements
 											responseBody));
 									System.out.println(json.toString());
 									if ("200".equals(json.getString("response"))) {// 若果成功
-										Toast.makeText(getApplicationContext(), "新增成功", 0)
+										Toast.makeText(getApplicationContext(), "新增成功", Toast.LENGTH_SHORT)
 												.show();
 										finish();
 									} else {

@@ -190,7 +190,7 @@ public class LcaidetailActivity extends BaseActivity implements View.OnClickList
                 // another page. In that case the last page jumps to the first and the first page
                 // jumps to the last, which gives wrap-around at both ends.
                 switch (status) {
-                    case 0:// 静止
+                    case ViewPager.SCROLL_STATE_IDLE:// 静止
                         // 如果滑到最后一页,且已经不是通过手势滑动页面,跳转至第一张图片
                         if (viewpager.getCurrentItem() == viewpager.getAdapter().getCount() - 1
                                 && !isScrolled) {
@@ -201,10 +201,10 @@ public class LcaidetailActivity extends BaseActivity implements View.OnClickList
                                     .getCount() - 1);
                         }
                         break;
-                    case 1:// 正在拖动
+                    case ViewPager.SCROLL_STATE_DRAGGING:// 正在拖动
                         isScrolled = false;
                         break;
-                    case 2:// 自动滑动到位
+                    case ViewPager.SCROLL_STATE_SETTLING:// 自动滑动到位
                         isScrolled = true;
                         break;
                 }
