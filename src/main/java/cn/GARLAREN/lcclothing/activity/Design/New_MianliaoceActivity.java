@@ -53,19 +53,18 @@ public class New_MianliaoceActivity extends BaseActivity implements View.OnClick
     New_ader ader;
     MiaolceModle miaolcemdole;
     /**
-     * Tap counters for the three grids, each starting at 1: item counts gv2 (elements), item1
-     * counts gv3 (prices) and item2 counts gv1 (stripes).
+     * Tap counters for the three grids, each starting at 1: elementTaps counts gv2, priceTaps
+     * counts gv3 and stripeTaps counts gv1.
      */
-    int item=1;
-    int item1=1;
-    int item2=1;
+    int elementTaps=1;
+    int priceTaps=1;
+    int stripeTaps=1;
     /**
-     * Selections are kept comma-terminated: str1 holds stripe names, str2 element names and str3
-     * price ranges such as "100-300,".
+     * Selections are kept comma-terminated, such as "100-300," for one price range.
      */
-    String str1 = "";
-    String str2 = "";
-    String str3 = "";
+    String stripeNames = "";
+    String elementNames = "";
+    String priceRanges = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,11 +132,11 @@ public class New_MianliaoceActivity extends BaseActivity implements View.OnClick
                                         // three taps take it to 2, 3 and 4 and are accepted. From
                                         // the fourth tap on, only the limit toast appears. Every
                                         // tap counts, including a repeat on the same cell.
-                                        item2++;
-                                        if(item2<=4){
+                                        stripeTaps++;
+                                        if(stripeTaps<=4){
                                             newadater.setitem(position);
                                             String str=newadater.getItem(position).getStripeName();
-                                            str1+=str+",";
+                                            stripeNames+=str+",";
                                         }else{
                                             Toast.makeText(getApplicationContext(),"每项最多选择三种!",Toast.LENGTH_SHORT).show();
                                         }
@@ -148,14 +147,14 @@ public class New_MianliaoceActivity extends BaseActivity implements View.OnClick
                                 gv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        item1++;
-                                        if(item1<=4){
+                                        priceTaps++;
+                                        if(priceTaps<=4){
                                             twoader.setitem(position);
                                             // A price range is stored as first-last. For example,
                                             // 100 and 300 give "100-300,".
                                             String str=twoader.getItem(position).getFirstPrice()+"-"+twoader.getItem(position).getLastPrice();
-                                            str3+=str+",";
-                                            System.out.println("str3"+str3);
+                                            priceRanges+=str+",";
+                                            System.out.println("priceRanges"+priceRanges);
                                         }else{
                                             Toast.makeText(getApplicationContext(),"每项最多选择三种!",Toast.LENGTH_SHORT).show();
                                         }
@@ -165,12 +164,12 @@ public class New_MianliaoceActivity extends BaseActivity implements View.OnClick
                                 gv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        item++;
-                                        if(item<=4){
+                                        elementTaps++;
+                                        if(elementTaps<=4){
                                             ader.setitem(position);
                                             String str=ader.getItem(position).getElementName();
-                                            str2+=str+",";
-                                            System.out.println("str2"+str2);
+                                            elementNames+=str+",";
+                                            System.out.println("elementNames"+elementNames);
                                         }else{
                                             Toast.makeText(getApplicationContext(),"每项最多选择三种!",Toast.LENGTH_SHORT).show();
                                         }
@@ -207,20 +206,20 @@ public class New_MianliaoceActivity extends BaseActivity implements View.OnClick
                 String strname ="";
                 String strcf ="";
                 String strprice = "";
-                if (!str1.equals("")) {
-                    strname = "纹路:" + str1.substring(0, str1.length() - 1);
+                if (!stripeNames.equals("")) {
+                    strname = "纹路:" + stripeNames.substring(0, stripeNames.length() - 1);
                 }
-                if (!str3.equals("")) {
-                    strcf = "价格:" + str3.substring(0, str3.length() - 1);
+                if (!priceRanges.equals("")) {
+                    strprice = "价格:" + priceRanges.substring(0, priceRanges.length() - 1);
                 }
-                if (!str2.equals("")) {
-                    strprice = "成分:" + str2.substring(0, str2.length() - 1);
+                if (!elementNames.equals("")) {
+                    strcf = "成分:" + elementNames.substring(0, elementNames.length() - 1);
                 }
                 // The order is stripes;elements;price, and an empty part leaves its slot blank, as
                 // in ";;价格:100-300".
-                String faname = strname + ";" + strprice + ";" + strcf;
+                String faname = strname + ";" + strcf + ";" + strprice;
                 // A price range is required. Stripes and elements may stay empty.
-                if (str3.equals("")) {
+                if (priceRanges.equals("")) {
                     Toast.makeText(getApplicationContext(), "请选择价格区间", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent();
