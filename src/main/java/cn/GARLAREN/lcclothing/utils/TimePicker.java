@@ -31,7 +31,7 @@ public class TimePicker extends LinearLayout {
 	private WheelViewTime mWheelDay;
 	private List<MonthModle> lsType = new ArrayList<>();
 
-	protected ArrayList<String> mProvince;
+	protected ArrayList<String> mMonths;
 	protected ArrayList<String> Day = new ArrayList<String>();
 	protected ArrayList<String> Day3 = new ArrayList<String>();
 	protected ArrayList<String> Day2 = new ArrayList<String>();
@@ -82,17 +82,17 @@ public class TimePicker extends LinearLayout {
 								lsType = gson.fromJson(json.optString("data"),
 										new TypeToken<List<MonthModle>>() {
 										}.getType());
-								mProvince = new ArrayList<String>();
+								mMonths = new ArrayList<String>();
 								int jj = 0;
 								for (int i = 0; i < lsType.size(); i++) {
-									mProvince.add(lsType.get(i).getMonth());
+									mMonths.add(lsType.get(i).getMonth());
 									for (int j = 0; j < lsType.get(i).getDays()
 											.size(); j++) {
 										jj = j;
 									}
 								}
-								arrTwo = new String[mProvince.size()][jj];
-								for (int j = 0; j < mProvince.size(); j++) {
+								arrTwo = new String[mMonths.size()][jj];
+								for (int j = 0; j < mMonths.size(); j++) {
 									for (int i = 0; i < lsType.get(j).getDays()
 											.size(); i++) {
 										System.out.println(lsType.get(j)
@@ -115,7 +115,7 @@ public class TimePicker extends LinearLayout {
 										}
 									}
 								}
-								mWheelYear.setData(mProvince);
+								mWheelYear.setData(mMonths);
 								mWheelMonth.setData(Day);
 								mWheelDay.setData(tian);
 								mWheelYear.setDefault(0);

@@ -49,7 +49,7 @@ public class TimepickeraActivity extends BasemCitiActivity implements
     protected String[] tian=null;
     protected ArrayList<String> tian2=new ArrayList<>();
     private View trans;
-    protected String[] mProvince;
+    protected String[] mMonths;
    private List<MonthModle> lsType = new ArrayList<MonthModle>();
     String[] arrTwo = null;
     int leng = 0;
@@ -112,20 +112,20 @@ public class TimepickeraActivity extends BasemCitiActivity implements
         // rebuilds only the slots.
         if (wheel == mViewProvince) {
 
-            updateCities();
+            updateDays();
 
         } else if (wheel == mViewCity) {
 
-            updateAreas();
+            updateTimeAreas();
         } else if (wheel == mViewDistrict) {
 
         }
     }
 
     /**
-     * 根据当前的市，更新区WheelView信息
+     * 根据当前的日，更新时间段WheelView信息
      */
-    private void updateAreas() {
+    private void updateTimeAreas() {
         // Indexes come straight from the wheel positions, so the month and day wheels must keep
         // the same order as lsType and its days.
         List<TimeAreasModle> list = lsType.get(mViewProvince.getCurrentItem()).getDays().get(mViewCity.getCurrentItem()).getTimeAreas();
@@ -140,9 +140,9 @@ public class TimepickeraActivity extends BasemCitiActivity implements
     }
 
     /**
-     * 根据当前的省，更新市WheelView信息
+     * 根据当前的月，更新日WheelView信息
      */
-    private void updateCities() {
+    private void updateDays() {
 
         int pCurrent = mViewProvince.getCurrentItem();
         ArrayList<String> strcity = new ArrayList<String>();
@@ -162,7 +162,7 @@ public class TimepickeraActivity extends BasemCitiActivity implements
         mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(this, arrTwo));
         mViewCity.setCurrentItem(0);
         // Slots are rebuilt after the days so that the third wheel matches the newly selected day.
-        updateAreas();
+        updateTimeAreas();
     }
 
     @Override
@@ -178,8 +178,8 @@ public class TimepickeraActivity extends BasemCitiActivity implements
 
     private void showSelectedResult() {
         Intent intent = new Intent();
-        // mProvince stays null until the times have loaded.
-        if (mProvince == null) {
+        // mMonths stays null until the times have loaded.
+        if (mMonths == null) {
             intent.putExtra("second","暂无数据");
         } else {
             // Only the exact string "true" in flash counts as free. Any other value, or none, is
@@ -188,7 +188,7 @@ public class TimepickeraActivity extends BasemCitiActivity implements
                 timeId = lsType.get(mViewProvince.getCurrentItem()).getDays().get(mViewCity.getCurrentItem()).getTimeAreas().get(mViewDistrict.getCurrentItem()).getTimeId();
                 // The text is month-day followed by the slot. For example, month M, day D and slot
                 // S give "M-D S".
-                intent.putExtra("second",mProvince[mViewProvince.getCurrentItem()]+ "-"+ arrTwo[mViewCity.getCurrentItem()]+" "+tian[mViewDistrict.getCurrentItem()]);
+                intent.putExtra("second",mMonths[mViewProvince.getCurrentItem()]+ "-"+ arrTwo[mViewCity.getCurrentItem()]+" "+tian[mViewDistrict.getCurrentItem()]);
                 intent.putExtra("timeId", timeId);
                 setResult(1, intent);
                 finish();
@@ -211,14 +211,14 @@ public class TimepickeraActivity extends BasemCitiActivity implements
                     Gson gson = new Gson();
                     lsType = gson.fromJson(json.optString("data"), new TypeToken<List<MonthModle>>() {
                     }.getType());
-                    //省得资料
-                    mProvince = new String[lsType.size()];
+                    //月份
+                    mMonths = new String[lsType.size()];
                     // This local shadows the field. The inner loop runs up to size inclusive, so
                     // leng ends as the last month's day count; 30 days give 30. arrTwo is replaced
-                    // in updateCities before it is read.
+                    // in updateDays before it is read.
                     int leng = 0;
                     for (int i = 0; i < lsType.size(); i++) {
-                        mProvince[i] = lsType.get(i).getMonth();
+                        mMonths[i] = lsType.get(i).getMonth();
                         for (int n = 0; n <= lsType.get(i).getDays().size(); n++) {
                             leng = n;
                         }
@@ -227,7 +227,7 @@ public class TimepickeraActivity extends BasemCitiActivity implements
 
                     // Days of the first month go to Strlistcrty. Each later month gets a list
                     // Strlistendcrty of its own.
-                    for (int i = 0; i < mProvince.length; i++)
+                    for (int i = 0; i < mMonths.length; i++)
                         if (i == 0) {
                             for (int j = 0; j < lsType.get(i).getDays().size(); j++) {
                                 Strlistcrty.add(lsType.get(i).getDays().get(j).getDay());
@@ -259,10 +259,10 @@ public class TimepickeraActivity extends BasemCitiActivity implements
                             }
                         }
                     }
-                    mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(TimepickeraActivity.this, mProvince));
+                    mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(TimepickeraActivity.this, mMonths));
                     mViewProvince.setCurrentItem(0);
                     // Selecting the first month fills the day and slot wheels.
-                    updateCities();
+                    updateDays();
 
                 } else {
                     // With no bookable times, the screen closes after the notice.
