@@ -224,7 +224,7 @@ public class New_MianliaoceActivity extends BaseActivity implements View.OnClick
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("faname", faname);
-                    // The caller reads "faname" under result code 102.
+                    // The caller reads "faname" for its request code 102.
                     setResult(102, intent);
                     finish();
                 }

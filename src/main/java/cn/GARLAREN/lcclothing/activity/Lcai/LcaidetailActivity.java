@@ -229,7 +229,7 @@ public class LcaidetailActivity extends BaseActivity implements View.OnClickList
             TextView tv_productshazhi = (TextView) view.findViewById(R.id.tv_productshazhi);
             TextView tv_producthost = (TextView) view.findViewById(R.id.tv_producthost);
             // These views belong to the popup layout and shadow the activity's fields of the same
-            // name. Their clicks act only inside the popup.
+            // name.
             LinearLayout lecai_buttom = (LinearLayout) view.findViewById(R.id.lecai_buttom);
             lecai_buttom.setVisibility(View.VISIBLE);
             ImageView shangchu = (ImageView) view.findViewById(R.id.shangchu);
