@@ -120,8 +120,7 @@ public class Home_yuyueFrament extends Fragment implements View.OnClickListener 
 	
 	/* 列表底部视图 */
 	private View getheadView() {
-		View view = LayoutInflater.from(getActivity()).inflate(R.layout.headbtm, null);
-		return view;
+		return LayoutInflater.from(getActivity()).inflate(R.layout.headbtm, null);
 	}
 
 	private void bloglist(final int flag,final int posttion) {
@@ -165,7 +164,7 @@ public class Home_yuyueFrament extends Fragment implements View.OnClickListener 
 					}
 					if (!isLoadMore) {
 						if (infolist.isEmpty() && getActivity() != null) {
-							Toast.makeText(getActivity(), "暂无数据!", 0).show();
+							Toast.makeText(getActivity(), "暂无数据!", Toast.LENGTH_SHORT).show();
 						}
 						if (getActivity() != null) {
 							isLoadMore = false;

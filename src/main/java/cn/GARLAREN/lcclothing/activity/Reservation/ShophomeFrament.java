@@ -97,8 +97,7 @@ public class ShophomeFrament extends Fragment implements android.view.View.OnCli
 	}
 
 	private View getheadView() {
-		View view=LayoutInflater.from(getActivity()).inflate(R.layout.headbtm, null);
-		return view;
+		return LayoutInflater.from(getActivity()).inflate(R.layout.headbtm, null);
 	}
 	/**
 	 * A flag of 1 marks a load-more result. Any other value is treated as a refresh.

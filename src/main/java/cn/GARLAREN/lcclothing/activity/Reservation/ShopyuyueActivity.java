@@ -26,7 +26,6 @@ import cn.GARLAREN.lcclothing.entity.ShopingModle;
 import cn.GARLAREN.lcclothing.utils.NoScrollGridView;
 import cn.GARLAREN.lcclothing.utils.Constants;
 
-import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 
 import java.text.DecimalFormat;
@@ -194,7 +193,6 @@ public class ShopyuyueActivity extends BaseActivity implements
 							throws JSONException {
 						String code = json.getString("response");
 						if ("200".equals(code)) {
-							new Gson();
 							Intent intent1 = new Intent(ShopyuyueActivity.this, YuyueSuccActivity.class);
                             intent1.putExtra("ddhao", json.optString("data"));
 							startActivity(intent1);

@@ -97,9 +97,8 @@ public class ShopyuyueFrament extends Fragment implements View.OnClickListener {
 	}
 
 	private View getheadView() {
-		View view = LayoutInflater.from(getActivity()).inflate(
+		return LayoutInflater.from(getActivity()).inflate(
 				R.layout.headbtm, null);
-		return view;
 	}
 
 	private void init() {

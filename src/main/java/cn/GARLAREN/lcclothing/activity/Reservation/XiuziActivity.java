@@ -117,8 +117,7 @@ public class XiuziActivity extends BaseActivity implements View.OnClickListener{
         gv_frontImg.setColumnWidth(dm.widthPixels / NUM);
         gv_frontImg.setStretchMode(GridView.NO_STRETCH);
 
-        int a = adapte.getCount();
-        gv_frontImg.setNumColumns(a);
+        gv_frontImg.setNumColumns(adapte.getCount());
     }
     private void getScreenDen() {
         dm = new DisplayMetrics();
