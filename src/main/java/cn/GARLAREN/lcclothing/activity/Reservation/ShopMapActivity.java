@@ -23,7 +23,7 @@ public class ShopMapActivity extends FragmentActivity implements
     private MeasureFrement foundFragment;
     private ShopMapFrament mapframent;
     ViewPager pager;
-    private ShopingModle infolist;
+    private ShopingModle shopinfo;
     private LinearLayout bg;
 
     @Override
@@ -31,7 +31,7 @@ public class ShopMapActivity extends FragmentActivity implements
         super.onCreate(savedInstanceState);
         MyApplication.getInstance().addActivity(this);
         setContentView(R.layout.yuyue_list);
-        infolist = (ShopingModle) getIntent().getExtras().getSerializable(
+        shopinfo = (ShopingModle) getIntent().getExtras().getSerializable(
                 "shopinfo");
 
         pager = (ViewPager) findViewById(R.id.pager);
@@ -78,7 +78,7 @@ public class ShopMapActivity extends FragmentActivity implements
                     if (foundFragment == null) {
                         foundFragment = new MeasureFrement();
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("order", infolist);
+                        bundle.putSerializable("order", shopinfo);
                         foundFragment.setArguments(bundle);
                     }
 

@@ -66,10 +66,10 @@ public class ShopitemActivity extends FragmentActivity implements
     @Override
     public void onStop() {
         super.onStop();
-        unregisterReceiver(BroadcastReceiver);
+        unregisterReceiver(mBroadcastReceiver);
     }
 
-    private android.content.BroadcastReceiver BroadcastReceiver = new android.content.BroadcastReceiver() {
+    private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only the "lshengshi" action is handled. Position 0 highlights lti, and any other
@@ -91,7 +91,7 @@ public class ShopitemActivity extends FragmentActivity implements
     public void registerBoradcast() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("lshengshi");
-        registerReceiver(BroadcastReceiver, myIntentFilter);
+        registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
 
     /**

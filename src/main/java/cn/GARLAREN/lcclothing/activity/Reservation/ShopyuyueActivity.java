@@ -99,8 +99,8 @@ public class ShopyuyueActivity extends BaseActivity implements
 		for (ShopingModle userShopCart : infolist) {
 			if(userShopCart.isSelected()){
 				System.out.println("userShopCart"+userShopCart.getCartId());
-				String shopid = userShopCart.getCartId();
-				shopcarid += shopid+"-";
+				String cartId = userShopCart.getCartId();
+				shopcarid += cartId+"-";
 				
 			} 
 		}

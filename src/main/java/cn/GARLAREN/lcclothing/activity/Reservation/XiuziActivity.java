@@ -104,7 +104,7 @@ public class XiuziActivity extends BaseActivity implements View.OnClickListener{
             }
         });
 
-        getReservationList();
+        getSignatureList();
     }
 
     private void setValue() {
@@ -172,7 +172,7 @@ public class XiuziActivity extends BaseActivity implements View.OnClickListener{
         });
     }
 
-    public void getReservationList() {
+    public void getSignatureList() {
 
         String url = Constants.BASE_PIC + "LeCaiService/signature/query.do";
         RequestParams params = new RequestParams();
