@@ -104,7 +104,7 @@ public class XiuziActivity extends BaseActivity implements View.OnClickListener{
             }
         });
 
-        getReservationList();
+        getSignatureList();
     }
 
     private void setValue() {
@@ -117,8 +117,7 @@ public class XiuziActivity extends BaseActivity implements View.OnClickListener{
         gv_frontImg.setColumnWidth(dm.widthPixels / NUM);
         gv_frontImg.setStretchMode(GridView.NO_STRETCH);
 
-        int a = adapte.getCount();
-        gv_frontImg.setNumColumns(a);
+        gv_frontImg.setNumColumns(adapte.getCount());
     }
     private void getScreenDen() {
         dm = new DisplayMetrics();
@@ -173,7 +172,7 @@ public class XiuziActivity extends BaseActivity implements View.OnClickListener{
         });
     }
 
-    public void getReservationList() {
+    public void getSignatureList() {
 
         String url = Constants.BASE_PIC + "LeCaiService/signature/query.do";
         RequestParams params = new RequestParams();
