@@ -73,8 +73,8 @@ public class GuideActivity extends Activity implements View.OnClickListener{
 		WindowManager wm = this.getWindowManager();
 
 		Display display = wm.getDefaultDisplay();  
-		screenWidth = screenWidth = display.getWidth();
-		screenHeight = screenHeight = display.getHeight();
+		screenWidth = display.getWidth();
+		screenHeight = display.getHeight();
 	
 		
 		init();
