@@ -45,7 +45,7 @@ public class NetReceiver extends BroadcastReceiver {
 
     }
 
-    public static boolean is(){
+    public static boolean isConnected(){
 
         return connected;
     }
