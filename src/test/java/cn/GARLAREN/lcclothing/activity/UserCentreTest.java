@@ -1,5 +1,6 @@
 package cn.GARLAREN.lcclothing.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -45,6 +50,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -161,11 +167,68 @@ public class UserCentreTest extends AppTestBase {
 		assertEquals("白羊座", text(data, R.id.datastar));
 	}
 
+	/** What the gallery app gives a picked picture's Uri: its file's path. */
+	public static class Gallery extends ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+			cursor.addRow(new Object[] {path});
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void avatarIsUploadedAndShownInTheCentre() throws Exception {
 		logIn();
 		User_dataActivity data = Robolectric.buildActivity(User_dataActivity.class).setup().get();
+		// The album, on a fresh install: the picked file is copied and uploaded, and stays as it was.
+		File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
+		Bitmap blue = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+		blue.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		byte[] pickedBytes = Files.readAllBytes(picked.toPath());
+		Gallery.path = picked.getPath();
+		Robolectric.setupContentProvider(Gallery.class, "gallery");
+		click(data, R.id.user_photo);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.albums).performClick();
+		ShadowActivity.IntentForResult album = shadowOf(data).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+		shadowOf(data).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
+		waitFor(() -> storedUser().getLogo() != null && storedUser().getLogo().startsWith("upload/"));
+		String albumLogo = storedUser().getLogo();
+		assertEquals(albumLogo, serverUser("13800000001").get("logo").getAsString());
+		assertArrayEquals(pickedBytes, Files.readAllBytes(picked.toPath()));
+
 		click(data, R.id.user_photo);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photograph).performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(data).getNextStartedActivityForResult();
@@ -178,7 +241,7 @@ public class UserCentreTest extends AppTestBase {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(data).receiveResult(camera.intent, Activity.RESULT_OK, null);
-		waitFor(() -> storedUser().getLogo() != null && storedUser().getLogo().startsWith("upload/"));
+		waitFor(() -> !albumLogo.equals(storedUser().getLogo()));
 		assertEquals(storedUser().getLogo(), serverUser("13800000001").get("logo").getAsString());
 
 		UserActivity centre = Robolectric.buildActivity(UserActivity.class).setup().get();

@@ -293,7 +293,7 @@ public class User_dataActivity extends BaseActivity implements View.OnClickListe
                         path = cursor.getString(column_index);
                         bit = BitmapUtils.LoadBigImg(path, 480, 800);
                         user_photo.setImageBitmap(bit);
-                        path = photoSavePath + System.currentTimeMillis() + ".png";
+                        path = getCacheDir().getPath() + "/" + System.currentTimeMillis() + ".png";
                         BitmapUtils.compressBmpToFile(bit, path);
                         try {
                             ToFile(path);
