@@ -204,6 +204,15 @@ public class UserCentreTest extends AppTestBase {
 		}
 	}
 
+	/** Saves a 60x60 picture of one colour as a PNG file. */
+	private static void savePng(File file, int color) throws Exception {
+		Bitmap picture = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void avatarIsUploadedAndShownInTheCentre() throws Exception {
@@ -211,11 +220,7 @@ public class UserCentreTest extends AppTestBase {
 		User_dataActivity data = Robolectric.buildActivity(User_dataActivity.class).setup().get();
 		// The album, on a fresh install: the picked file is copied and uploaded, and stays as it was.
 		File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
-		Bitmap blue = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-		blue.eraseColor(Color.BLUE);
-		try (FileOutputStream out = new FileOutputStream(picked)) {
-			blue.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		savePng(picked, Color.BLUE);
 		byte[] pickedBytes = Files.readAllBytes(picked.toPath());
 		Gallery.path = picked.getPath();
 		Robolectric.setupContentProvider(Gallery.class, "gallery");
@@ -235,11 +240,7 @@ public class UserCentreTest extends AppTestBase {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		photo.getParentFile().mkdirs();
-		Bitmap picture = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.RED);
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		savePng(photo, Color.RED);
 		shadowOf(data).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		waitFor(() -> !albumLogo.equals(storedUser().getLogo()));
 		assertEquals(storedUser().getLogo(), serverUser("13800000001").get("logo").getAsString());
